@@ -1,0 +1,78 @@
+package br.com.sellara.funnyshare.ui.views.feed.home;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import br.com.sellara.funnyshare.actions.FeedsActions;
+import br.com.sellara.funnyshare.models.AppState;
+import br.com.sellara.funnyshare.models.Post;
+
+import com.bartoszlipinski.xmltag.annotations.XmlTag;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@XmlTag
+public class TopHomeFeedView extends HomeFeedView {
+    public static final String TOP_HOME_FEED_VIEW_TAG = "TOP_HOME_FEED_VIEW_TAG";
+
+    //#region Constructors
+    public TopHomeFeedView(Context context) {
+        super(context);
+    }
+
+    public TopHomeFeedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TopHomeFeedView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+    //#endregion
+
+    @Override
+    protected boolean hasFeedPostsStateChanged(AppState prevState, AppState nextState) {
+        // Compares the whole top id list rather than its size, so reordered ids at the same count
+        // still count as a change.
+        return !prevState.getTopPosts().equals(nextState.getTopPosts());
+    }
+
+    @Override
+    protected boolean hasMorePostsStateChanged(AppState prevState, AppState nextState) {
+        return prevState.getHasMoreTopPosts() != nextState.getHasMoreTopPosts();
+    }
+
+    @Override
+    protected void fetchPosts() {
+        FeedsActions.getInstance().fetchTop();
+    }
+
+    @Override
+    protected void refetchPosts() {
+        AppState currentState = (AppState) getFlux().getState();
+        // Refetches only while the top feed is the selected home feed; for any other selection
+        // this is a no-op.
+        if (currentState.getSelectedHomeFeed() == AppState.HomeFeed.TOP) FeedsActions.getInstance().autoRefetchTop();
+    }
+
+    @Override
+    protected boolean hasMorePosts(AppState state) {
+        return state.getHasMoreTopPosts();
+    }
+
+    @Override
+    protected Map<String, Post> getPosts(AppState state) {
+        // Keys keep the order of getTopPosts(); the loop variable holds top-feed ids. A repeated
+        // id keeps its first position.
+        Map<String, Post> posts = new LinkedHashMap<>();
+        for (String freshPostId : state.getTopPosts()) {
+            posts.put(freshPostId, state.getPosts().get(freshPostId));
+        }
+        return posts;
+    }
+
+    @Override
+    protected String getViewTag() {
+        return TOP_HOME_FEED_VIEW_TAG;
+    }
+}
