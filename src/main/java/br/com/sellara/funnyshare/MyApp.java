@@ -126,7 +126,6 @@ public class MyApp extends MultiDexApplication {
         sFluxxan.registerReducer(new MessageReducer());
         sFluxxan.registerReducer(new AuthReducer());
         sFluxxan.registerReducer(new NavigationReducer());
-        sFluxxan.registerReducer(new NavigationReducer());
         sFluxxan.registerReducer(new PinListReducer());
         sFluxxan.registerReducer(new PostReducer());
         sFluxxan.registerReducer(new FeedsReducer());

@@ -19,6 +19,7 @@ public final class SystemActions extends BaseActionCreator {
     public static final String SAVE_POST_TO_GALLERY_SUCCESS = "SAVE_POST_TO_GALLERY_SUCCESS";
     public static final String SAVE_POST_TO_GALLERY_FAILED = "SAVE_POST_TO_GALLERY_FAILED";
     public static final String RW_PERMISSION_ASKED = "RW_PERMISSION_ASKED";
+    public static final String NO_MAIL_APP = "NO_MAIL_APP";
 
     private static SystemActions sInstance;
 
@@ -72,5 +73,9 @@ public final class SystemActions extends BaseActionCreator {
 
     public void rwPermissionAsked(){
         dispatch(new Action<>(RW_PERMISSION_ASKED));
+    }
+
+    public void noMailApp() {
+        dispatch(new Action<>(NO_MAIL_APP));
     }
 }

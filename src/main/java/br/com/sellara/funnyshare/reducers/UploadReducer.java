@@ -67,7 +67,7 @@ public class UploadReducer extends BaseAnnotatedReducer<AppState> {
         // The resulting list replaces the draft's tags.
         List<String> tags = ArrayUtil.add(state.getUpload().getTags(), tag);
 
-        Post newPost = ImmutablePost.builder().from(state.getUpload()).tags(tags).build();
+        Post newPost = ImmutablePost.builder().from(state.getUpload()).tags(tags.toArray(new String[0])).build();
 
         return AppStateReducer.appStateFrom(state).upload(newPost).build();
     }
@@ -78,7 +78,7 @@ public class UploadReducer extends BaseAnnotatedReducer<AppState> {
 
         List<String> tags = ArrayUtil.remove(state.getUpload().getTags(), tag);
 
-        Post newPost = ImmutablePost.builder().from(state.getUpload()).tags(tags).build();
+        Post newPost = ImmutablePost.builder().from(state.getUpload()).tags(tags.toArray(new String[0])).build();
 
         return AppStateReducer.appStateFrom(state).upload(newPost).build();
     }

@@ -24,7 +24,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         mFactoryPostView = factoryPostView;
     }
 
-    public Map getPosts() {
+    public Map<String, Post> getPosts() {
         return mPosts;
     }
 

@@ -1,0 +1,15 @@
+package android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Unqualified layout tags fall back to android.view, so this name inflates bare.
+ */
+final class CategoryFeedView extends br.com.sellara.funnyshare.ui.views.feed.explore.CategoryFeedView {
+
+    public CategoryFeedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+}

@@ -1,0 +1,56 @@
+package br.com.sellara.funnyshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+
+import br.com.sellara.funnyshare.models.AppState;
+import br.com.sellara.funnyshare.ui.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void appLoadsItsStateFromStorage() {
+        // Nothing stored yet: the load fails and the store counts the first open.
+        AppState state = AppHost.waitForLoad();
+        assertEquals(AppState.LoadedFromDB.FAILED, state.getLoadedFromDB());
+        assertEquals(1, state.getAppOpenCount());
+
+        // Started again on the same storage: the state saved after the first load comes back.
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        AppHost.until(() -> !app.getSharedPreferences("PrefsFile", 0).getString("TAG_APP_STATE", "").isEmpty());
+        app.onTerminate();
+        app.onCreate();
+        state = AppHost.waitForLoad();
+        assertEquals(AppState.LoadedFromDB.LOADED, state.getLoadedFromDB());
+        assertEquals(2, state.getAppOpenCount());
+    }
+
+    @Test
+    public void launcherOpensHomeWithToolbarTabsAndBottomBar() throws Exception {
+        AppHost.waitForLoad();
+        Activity home = AppHost.launch().get();
+        assertEquals(HomeActivity.class, home.getClass());
+
+        Toolbar toolbar = home.findViewById(R.id.my_toolbar);
+        assertNotNull(toolbar.getLogo());
+        ViewGroup tabsView = home.findViewById(R.id.feed_tabs);
+        TabLayout tabs = (TabLayout) tabsView.getChildAt(0);
+        assertEquals("Top", tabs.getTabAt(0).getText().toString());
+        assertEquals("Fresh", tabs.getTabAt(1).getText().toString());
+        BottomNavigationView bar = home.findViewById(R.id.bottom_navigation_view);
+        assertEquals(3, bar.getMenu().size());
+        assertEquals(R.id.action_home, bar.getSelectedItemId());
+    }
+}
