@@ -10,8 +10,11 @@ import android.os.Looper;
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.interpreters.DatabaseInterpreter;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import apiserver.ApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +23,22 @@ import org.robolectric.android.controller.ActivityController;
 /** The host's part: waits on the app's own start and launches the activity the manifest names as launcher. */
 public final class AppHost {
 
+    private static ApiServer sServer;
+
     private AppHost() {
+    }
+
+    /**
+     * Starts the API server's stand-in once per JVM and points the app's two hosts at it. Runs
+     * before MyApp builds its backend, so from a test class's @BeforeClass.
+     */
+    public static ApiServer server() throws IOException {
+        if (sServer == null) {
+            sServer = ApiServer.start(0);
+            System.setProperty("api.domain", sServer.url());
+            System.setProperty("posts.host", sServer.url());
+        }
+        return sServer;
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -37,6 +37,7 @@ public final class DataManager {
      */
     private static final String DATA_META_PREFS = "DB_META_PREFS";
     private static final String DATA_META_VERSION = "DB_META_VERSION";
+    private static final String POSTS_HOST = System.getProperty("posts.host", "https://posts.backend.example/");
 
     public interface FailureDownloadListener {
         void onFailure(Exception e);
@@ -207,14 +208,15 @@ public final class DataManager {
     }
 
     /**
-     * For example, post "abc" gives ".../posts/abc/file".
+     * For example, post "abc" gives ".../posts/abc/file". The system property "posts.host" points
+     * the downloads at another server.
      */
     private @Nonnull String getPostFileDownloadUrl(@Nonnull String postName) {
-        return "https://posts.backend.example/api/v4/posts/" + postName + "/file";
+        return POSTS_HOST + "api/v4/posts/" + postName + "/file";
     }
 
     private @Nonnull String getThumbFileDownloadUrl(@Nonnull String postName) {
-        return "https://posts.backend.example/api/v4/posts/" + postName + "/thumb";
+        return POSTS_HOST + "api/v4/posts/" + postName + "/thumb";
     }
 
     public void refreshApiConnection() {

@@ -230,12 +230,12 @@ public class Backend {
     }
 
     public void pinPost(final Post post, final String token) {
-        Call<ApiData<ApiPost>> pinCall = mApiRoutes.pinPost(post.getId(), token);
+        Call<ApiData<ApiPost>> pinCall = mApiRoutes.pinPost(token, post.getId());
         pinCall.enqueue(responseCallback(post, null, null));
     }
 
     public void unpinPost(final Post post, final String token) {
-        Call<ApiData<ApiPost>> pinCall = mApiRoutes.unpinPost(post.getId(), token);
+        Call<ApiData<ApiPost>> pinCall = mApiRoutes.unpinPost(token, post.getId());
         pinCall.enqueue(responseCallback(post, null, null));
     }
 
