@@ -12,26 +12,10 @@ import br.com.sellara.funnyshare.models.Post;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The feeds, fetched from the API server's stand-in through the app's store and middlewares. */
-@RunWith(RobolectricTestRunner.class)
-public class FeedsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.server();
-    }
-
-    @Before
-    public void load() {
-        AppHost.waitForLoad();
-    }
-
+public class FeedsTest extends AppTestCase {
     @Test
     public void topPagesUntilTheServerHasNoNextPageAndRefreshesFromPageOne() {
         FeedsActions.getInstance().refetchTop();

@@ -13,33 +13,24 @@ import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.ui.HomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestCase {
 
     @Test
     public void appLoadsItsStateFromStorage() {
         // Nothing stored yet: the load fails and the store counts the first open.
-        AppState state = AppHost.waitForLoad();
+        AppState state = MyApp.getFluxxan().getState();
         assertEquals(AppState.LoadedFromDB.FAILED, state.getLoadedFromDB());
         assertEquals(1, state.getAppOpenCount());
 
         // Started again on the same storage: the state saved after the first load comes back.
-        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        AppHost.until(() -> !app.getSharedPreferences("PrefsFile", 0).getString("TAG_APP_STATE", "").isEmpty());
-        app.onTerminate();
-        app.onCreate();
-        state = AppHost.waitForLoad();
+        state = restart();
         assertEquals(AppState.LoadedFromDB.LOADED, state.getLoadedFromDB());
         assertEquals(2, state.getAppOpenCount());
     }
 
     @Test
     public void launcherOpensHomeWithToolbarTabsAndBottomBar() throws Exception {
-        AppHost.waitForLoad();
         Activity home = AppHost.launch().get();
         assertEquals(HomeActivity.class, home.getClass());
 
