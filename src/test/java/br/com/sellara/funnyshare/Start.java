@@ -13,19 +13,25 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app in its host, Robolectric: MyApp from the manifest, then the launcher activity.
- * Prints what the first screen shows and writes target/start.png. Not a test: the README's start
- * command runs it alone (mvn -B test -Dtest=Start).
+ * Starts the app in its host, Robolectric: the API server's stand-in first, then MyApp from the
+ * manifest and the launcher activity. Prints what the first screen shows and writes
+ * target/start.png. Not a test: the README's start command runs it alone (mvn -B test -Dtest=Start).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppHost.server();
+    }
 
     @Test
     public void start() throws Exception {
