@@ -17,7 +17,6 @@ import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.ImmutableAppState;
 import br.com.sellara.funnyshare.models.ImmutableUser;
 import br.com.sellara.funnyshare.models.Post;
-import br.com.sellara.funnyshare.models.User;
 import br.com.sellara.funnyshare.models.interpreters.SignInInterpreter;
 
 import java.io.File;
@@ -45,21 +44,6 @@ public class AccountTest extends AppTestCase {
         return AppHost.waitFor(SignInInterpreter::isLoggedIn);
     }
 
-    /** Restarts the app on a stored state holding this user, as a later run would find it. */
-    private static void restartWith(User user) {
-        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        waitForSave();
-        app.onTerminate();
-        try {
-            String json = ImmutableAppState.builder().user(user).build().toJson();
-            app.getSharedPreferences("PrefsFile", 0).edit().putString("TAG_APP_STATE", json).commit();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        app.onCreate();
-        AppHost.waitFor(s -> s.getLoadedFromDB() == AppState.LoadedFromDB.LOADED);
-    }
-
     @Test
     public void googleSignInOfAKnownAccountGetsItsToken() {
         AuthActions.getInstance().googleSignIn(googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google"));
@@ -76,14 +60,14 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void emailRegistrationAndSignIn() {
+    public void emailRegistrationAndSignIn() throws Exception {
         // The dev user is already known to the server: sign-in alone.
         AuthActions.getInstance().fillDevUser();
         AuthActions.getInstance().signIn();
         assertEquals("dev_user", signedIn().getUser().getId());
 
         // A stored user with no id yet registers by email, then signs in by itself.
-        restartWith(ImmutableUser.builder().name("Eva").email("eva@example.com").password("pw-eva").build());
+        restartOn(ImmutableAppState.builder().user(ImmutableUser.builder().name("Eva").email("eva@example.com").password("pw-eva").build()).build().toJson());
         AuthActions.getInstance().registerUser();
         AppState state = signedIn();
         assertFalse(state.getUser().getId().isEmpty());
@@ -159,7 +143,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void uploadAnsweredWith401SignsTheUserOut() throws Exception {
-        restartWith(ImmutableUser.builder().id("u1").email("ana@example.com").token("expired").build());
+        restartOn(ImmutableAppState.builder().user(ImmutableUser.builder().id("u1").email("ana@example.com").token("expired").build()).build().toJson());
         upload("Never arrives");
         AppState state = AppHost.waitFor(s -> s.getUploadStatus() == AppState.UploadStatus.FAILED);
         assertFalse(SignInInterpreter.isLoggedIn(state));

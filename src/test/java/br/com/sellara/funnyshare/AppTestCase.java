@@ -62,9 +62,17 @@ public abstract class AppTestCase {
 
     /** Ends the app and starts it again on the same storage. */
     protected static AppState restart() {
+        return restartOn(null);
+    }
+
+    /** As restart, the storage holding the given state (unless null) as if saved before. */
+    protected static AppState restartOn(String json) {
         waitForSave();
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         app.onTerminate();
+        if (json != null) {
+            app.getSharedPreferences("PrefsFile", 0).edit().putString("TAG_APP_STATE", json).commit();
+        }
         app.onCreate();
         return AppHost.waitForLoad();
     }

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 
 import br.com.sellara.funnyshare.actions.AuthActions;
 import br.com.sellara.funnyshare.actions.FeedsActions;
@@ -38,12 +36,8 @@ import java.util.stream.Collectors;
 
 import apiserver.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -51,33 +45,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** Disk cache, saved state, migration, connectivity and analytics, from the app's own start. */
-@RunWith(RobolectricTestRunner.class)
-public class StorageTest {
+public class StorageTest extends AppTestCase {
 
     private MyApp mApp;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.server();
-    }
-
     @Before
-    public void load() {
+    public void app() {
         mApp = (MyApp) RuntimeEnvironment.getApplication();
-        AppHost.waitForLoad();
-    }
-
-    /**
-     * The next test's app shares DataManager with this one: a save still running when Robolectric
-     * ends this app would find the database closed and leave it marked as saving.
-     */
-    @After
-    public void waitForSave() throws InterruptedException {
-        SharedPreferences prefs = mApp.getSharedPreferences("PrefsFile", 0);
-        AppHost.until(() -> prefs.getString("TAG_APP_STATE", "").equals(json(MyApp.getFluxxan().getState())));
-        // The saver reports its end through the main looper.
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -85,7 +59,7 @@ public class StorageTest {
         // A mounted external storage with room: the file cache opens on the next start.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(mApp.getExternalCacheDir(), 100000, 50000, 50000);
-        restart(null);
+        restart();
         AppState state = refetchTop();
         Post post = state.getPosts().get(state.getTopPosts().get(0));
         String id = post.getId();
@@ -102,7 +76,7 @@ public class StorageTest {
         Post gone = ImmutablePost.builder().from(post).id("gone-post").build();
         Map<String, Post> posts = new LinkedHashMap<>(state.getPosts());
         posts.put(gone.getId(), gone);
-        restart(ImmutableAppState.builder().from(state).posts(posts).build().toJson());
+        restartOn(ImmutableAppState.builder().from(state).posts(posts).build().toJson());
         PostActions.getInstance().startPostDownload(gone);
         PostActions.getInstance().startThumbDownload(gone);
         AppHost.waitFor(s -> s.getPosts().get("gone-post").getStatus() == Post.Status.DOWNLOAD_FAILED
@@ -112,14 +86,14 @@ public class StorageTest {
     }
 
     @Test
-    public void pinsSearchesAndUserComeBackAfterARestart() throws Exception {
+    public void pinsSearchesAndUserComeBackAfterARestart() {
         AppState state = refetchTop();
         String id = state.getTopPosts().get(1);
         PostActions.getInstance().pin(state.getPosts().get(id), PostViewSource.CARD);
         NavigationActions.getInstance().changeSearchFeed("skateboard");
         AuthActions.getInstance().fillDevUser();
 
-        state = restart(null);
+        state = restart();
         assertEquals(AppState.LoadedFromDB.LOADED, state.getLoadedFromDB());
         assertEquals(Collections.singletonList(id), state.getPinnedPosts());
         assertTrue(state.getPosts().get(id).getPinned());
@@ -129,7 +103,7 @@ public class StorageTest {
     }
 
     @Test
-    public void oldGifStateIsMigratedToPosts() throws Exception {
+    public void oldGifStateIsMigratedToPosts() {
         String old = "{\"appOpenCount\":6,\"user\":{\"id\":\"u1\",\"email\":\"ana@example.com\"},"
                 + "\"gifs\":{\"old-1\":{\"id\":\"old-1\",\"description\":\"First\",\"pinned\":true},"
                 + "\"old-2\":{\"id\":\"old-2\",\"description\":\"Second\",\"category\":\"animals\"}},"
@@ -138,7 +112,7 @@ public class StorageTest {
         // No data version stored: the start migrates whatever is saved.
         mApp.getSharedPreferences("DB_META_PREFS", 0).edit().clear().commit();
 
-        AppState state = restart(old);
+        AppState state = restartOn(old);
         assertEquals(AppState.LoadedFromDB.LOADED, state.getLoadedFromDB());
         assertEquals(7, state.getAppOpenCount());
         assertEquals("u1", state.getUser().getId());
@@ -161,8 +135,7 @@ public class StorageTest {
         AppHost.waitFor(s -> !s.getConnectivity().getConnected());
 
         // Offline the request cannot reach the server; the top feed is still empty.
-        ApiServer server = AppHost.server();
-        server.stop();
+        sServer.stop();
         try {
             FeedsActions.getInstance().refetchTop();
             AppState state = AppHost.waitFor(s -> !s.getTopRefetching());
@@ -170,7 +143,7 @@ public class StorageTest {
             assertEquals(mApp.getString(R.string.error_disconnected_with_empty_feed), state.getFixedMessage().getText());
             assertEquals(Message.MessageType.WARNING, state.getFixedMessage().getType());
         } finally {
-            ApiServer.start(URI.create(server.url()).getPort());
+            sServer = ApiServer.start(URI.create(sServer.url()).getPort());
         }
 
         setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
@@ -208,28 +181,5 @@ public class StorageTest {
         shadowOf(mApp.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(type == null ? null
                 : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
         mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    /**
-     * Once the current state is saved, starts the app again on the same storage, as StartTest does;
-     * a json given replaces the stored state in between.
-     */
-    private AppState restart(String json) throws InterruptedException {
-        waitForSave();
-        SharedPreferences prefs = mApp.getSharedPreferences("PrefsFile", 0);
-        mApp.onTerminate();
-        if (json != null) {
-            prefs.edit().putString("TAG_APP_STATE", json).commit();
-        }
-        mApp.onCreate();
-        return AppHost.waitForLoad();
-    }
-
-    private static String json(AppState state) {
-        try {
-            return state.toJson();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
