@@ -67,7 +67,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("dev_user", signedIn().getUser().getId());
 
         // A stored user with no id yet registers by email, then signs in by itself.
-        restartOn(ImmutableAppState.builder().user(ImmutableUser.builder().name("Eva").email("eva@example.com").password("pw-eva").build()).build().toJson());
+        AppHost.restartOn(ImmutableAppState.builder().user(ImmutableUser.builder().name("Eva").email("eva@example.com").password("pw-eva").build()).build().toJson());
         AuthActions.getInstance().registerUser();
         AppState state = signedIn();
         assertFalse(state.getUser().getId().isEmpty());
@@ -143,7 +143,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void uploadAnsweredWith401SignsTheUserOut() throws Exception {
-        restartOn(ImmutableAppState.builder().user(ImmutableUser.builder().id("u1").email("ana@example.com").token("expired").build()).build().toJson());
+        AppHost.restartOn(ImmutableAppState.builder().user(ImmutableUser.builder().id("u1").email("ana@example.com").token("expired").build()).build().toJson());
         upload("Never arrives");
         AppState state = AppHost.waitFor(s -> s.getUploadStatus() == AppState.UploadStatus.FAILED);
         assertFalse(SignInInterpreter.isLoggedIn(state));

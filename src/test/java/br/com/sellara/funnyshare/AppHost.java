@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.interpreters.DatabaseInterpreter;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -19,6 +22,8 @@ import apiserver.ApiServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The host's part: waits on the app's own start and launches the activity the manifest names as launcher. */
 public final class AppHost {
@@ -67,6 +72,55 @@ public final class AppHost {
 
     public static AppState waitForLoad() {
         return waitFor(DatabaseInterpreter::isLoadedFromDB);
+    }
+
+    /**
+     * Waits until the saved state is the store's, and stays so while background hops settle. The
+     * app saves each new state in the background; a save still running when the app ends fails on
+     * the closed database and leaves the app's saver (a singleton that outlives this app in the
+     * test JVM) waiting for good.
+     */
+    public static void waitForSave() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        long[] sameSince = {0};
+        until(() -> {
+            try {
+                boolean same = MyApp.getFluxxan().getState().toJson().equals(
+                        app.getSharedPreferences("PrefsFile", 0).getString("TAG_APP_STATE", ""));
+                sameSince[0] = same ? (sameSince[0] == 0 ? System.currentTimeMillis() : sameSince[0]) : 0;
+                return same && System.currentTimeMillis() - sameSince[0] > 300;
+            } catch (JsonProcessingException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ends the app and starts it again on the same storage. */
+    public static AppState restart() {
+        return restartOn(null);
+    }
+
+    /** As restart, the storage holding the given state (unless null) as if saved before. */
+    public static AppState restartOn(String json) {
+        waitForSave();
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        app.onTerminate();
+        if (json != null) {
+            app.getSharedPreferences("PrefsFile", 0).edit().putString("TAG_APP_STATE", json).commit();
+        }
+        app.onCreate();
+        return waitForLoad();
+    }
+
+    /**
+     * Gives the device a mounted external storage with room, as phones have (Robolectric's has
+     * none), and restarts the app so that its file cache opens there.
+     */
+    public static AppState mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalCacheDir(), 100000, 50000, 50000);
+        return restart();
     }
 
     /** Starts the launcher activity found through the package manager, as a home screen tap would. */

@@ -36,6 +36,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         AppHost.waitForLoad();
+        AppHost.mountStorage();
         Activity activity = AppHost.launch().get();
         AppHost.waitFor(state -> true);
 

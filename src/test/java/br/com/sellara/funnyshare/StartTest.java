@@ -24,13 +24,14 @@ public class StartTest extends AppTestCase {
         assertEquals(1, state.getAppOpenCount());
 
         // Started again on the same storage: the state saved after the first load comes back.
-        state = restart();
+        state = AppHost.restart();
         assertEquals(AppState.LoadedFromDB.LOADED, state.getLoadedFromDB());
         assertEquals(2, state.getAppOpenCount());
     }
 
     @Test
     public void launcherOpensHomeWithToolbarTabsAndBottomBar() throws Exception {
+        AppHost.mountStorage();
         Activity home = AppHost.launch().get();
         assertEquals(HomeActivity.class, home.getClass());
 

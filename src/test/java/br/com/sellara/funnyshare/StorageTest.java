@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 
 import br.com.sellara.funnyshare.actions.AuthActions;
 import br.com.sellara.funnyshare.actions.FeedsActions;
@@ -39,10 +38,8 @@ import apiserver.ApiServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Disk cache, saved state, migration, connectivity and analytics, from the app's own start. */
 public class StorageTest extends AppTestCase {
@@ -56,10 +53,7 @@ public class StorageTest extends AppTestCase {
 
     @Test
     public void downloadsLandInTheDiskCacheAndAnUnknownPostFails() throws Exception {
-        // A mounted external storage with room: the file cache opens on the next start.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(mApp.getExternalCacheDir(), 100000, 50000, 50000);
-        restart();
+        AppHost.mountStorage();
         AppState state = refetchTop();
         Post post = state.getPosts().get(state.getTopPosts().get(0));
         String id = post.getId();
@@ -76,7 +70,7 @@ public class StorageTest extends AppTestCase {
         Post gone = ImmutablePost.builder().from(post).id("gone-post").build();
         Map<String, Post> posts = new LinkedHashMap<>(state.getPosts());
         posts.put(gone.getId(), gone);
-        restartOn(ImmutableAppState.builder().from(state).posts(posts).build().toJson());
+        AppHost.restartOn(ImmutableAppState.builder().from(state).posts(posts).build().toJson());
         PostActions.getInstance().startPostDownload(gone);
         PostActions.getInstance().startThumbDownload(gone);
         AppHost.waitFor(s -> s.getPosts().get("gone-post").getStatus() == Post.Status.DOWNLOAD_FAILED
@@ -93,7 +87,7 @@ public class StorageTest extends AppTestCase {
         NavigationActions.getInstance().changeSearchFeed("skateboard");
         AuthActions.getInstance().fillDevUser();
 
-        state = restart();
+        state = AppHost.restart();
         assertEquals(AppState.LoadedFromDB.LOADED, state.getLoadedFromDB());
         assertEquals(Collections.singletonList(id), state.getPinnedPosts());
         assertTrue(state.getPosts().get(id).getPinned());
@@ -112,7 +106,7 @@ public class StorageTest extends AppTestCase {
         // No data version stored: the start migrates whatever is saved.
         mApp.getSharedPreferences("DB_META_PREFS", 0).edit().clear().commit();
 
-        AppState state = restartOn(old);
+        AppState state = AppHost.restartOn(old);
         assertEquals(AppState.LoadedFromDB.LOADED, state.getLoadedFromDB());
         assertEquals(7, state.getAppOpenCount());
         assertEquals("u1", state.getUser().getId());
