@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.interpreters.DatabaseInterpreter;
@@ -14,6 +18,9 @@ import br.com.sellara.funnyshare.models.interpreters.DatabaseInterpreter;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -23,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The host's part: waits on the app's own start and launches the activity the manifest names as launcher. */
 public final class AppHost {
 
     private static ApiServer sServer;
+    private static final Set<View> sSurfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
     private AppHost() {
     }
@@ -123,8 +132,40 @@ public final class AppHost {
         return restart();
     }
 
-    /** Starts the launcher activity found through the package manager, as a home screen tap would. */
+    /** The first shown view of the type under root, depth first, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What a device's compositor does for each shown TextureView under root: hands it a surface
+     * (Robolectric draws none, so videos would never open).
+     */
+    public static void giveSurfaces(View root) {
+        if (root instanceof TextureView && root.isShown() && sSurfaced.add(root)) {
+            ((TextureView) root).getSurfaceTextureListener().onSurfaceTextureAvailable(
+                    new SurfaceTexture(0), root.getWidth(), root.getHeight());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            giveSurfaces(((ViewGroup) root).getChildAt(i));
+        }
+    }
+
+    /**
+     * Starts the launcher activity found through the package manager, as a home screen tap would.
+     * MediaPlayer reads every video as one second long, as a device would read the app's files.
+     */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =

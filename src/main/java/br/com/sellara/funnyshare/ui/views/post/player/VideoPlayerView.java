@@ -360,7 +360,8 @@ public class VideoPlayerView extends FrameLayout {
 
     private void notifyAnimationListeners() {
         synchronized (mOnAnimationListeners) {
-            for (OnAnimationListener listener : mOnAnimationListeners) {
+            // A copy, as a listener may remove itself while notified.
+            for (OnAnimationListener listener : new ArrayList<>(mOnAnimationListeners)) {
                 listener.onAnimationCompleted();
             }
         }
