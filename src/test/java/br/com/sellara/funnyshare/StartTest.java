@@ -2,8 +2,10 @@ package br.com.sellara.funnyshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
@@ -12,7 +14,11 @@ import android.view.ViewGroup;
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.ui.HomeActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class StartTest extends AppTestCase {
 
@@ -44,5 +50,22 @@ public class StartTest extends AppTestCase {
         BottomNavigationView bar = home.findViewById(R.id.bottom_navigation_view);
         assertEquals(3, bar.getMenu().size());
         assertEquals(R.id.action_home, bar.getSelectedItemId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void startCommandPrintsHomeCardsAndWritesItsScreenshot() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            new Start().start();
+        } finally {
+            System.setOut(out);
+        }
+        AppState state = MyApp.getFluxxan().getState();
+        String first = state.getPosts().get(state.getTopPosts().get(0)).getDescription();
+        assertTrue(printed.toString(), printed.toString().contains("text: " + first + "\n"));
+        assertNotNull(BitmapFactory.decodeFile("target/start.png"));
     }
 }
