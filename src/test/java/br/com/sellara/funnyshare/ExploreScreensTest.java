@@ -128,27 +128,28 @@ public class ExploreScreensTest extends AppTestCase {
         assertEquals(category.getColor(R.color.categoryAnimals) & 0xFFFFFF, ((ColorDrawable) ((CollapsingToolbarLayout)
                 category.findViewById(R.id.collapsing_toolbar)).getContentScrim()).getColor() & 0xFFFFFF);
 
-        // The feed loads by itself: the category's six posts, one page (the server pages by 24).
+        // The feed loads by itself: the category's first page of 24 posts.
         AppState state = AppHost.waitFor(s -> s.getCategoriesPosts().containsKey("animals")
                 && !s.getCategoryRefetching().get("animals"));
         List<String> animals = state.getCategoriesPosts().get("animals");
-        assertEquals(6, animals.size());
-        assertFalse(state.getHasMoreCategoryPosts().get("animals"));
+        assertEquals(24, animals.size());
+        assertTrue(state.getHasMoreCategoryPosts().get("animals"));
         RecyclerView feed = (RecyclerView) ((ViewGroup) AppHost.find(category.getWindow().getDecorView(), CategoryFeedView.class)).getChildAt(0);
         AppHost.until(() -> feed.getChildCount() > 0);
         assertEquals(state.getPosts().get(animals.get(0)).getDescription(),
                 ((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_description)).getText().toString());
 
-        // Pulling refreshes it; the spinner shows until the page is back.
+        // Scrolled to its end, the feed loads the next page, the last one.
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        state = AppHost.waitFor(s -> !s.getHasMoreCategoryPosts().get("animals"));
+        assertEquals(26, state.getCategoriesPosts().get("animals").size());
+        assertEquals(animals, state.getCategoriesPosts().get("animals").subList(0, 24));
+
+        // Pulling refreshes it from page one; the spinner shows until the page is back.
         SwipeRefreshLayout refresh = category.findViewById(R.id.refresh_container);
         pull(refresh);
         assertTrue(MyApp.getFluxxan().getState().getCategoryRefetching().get("animals"));
         AppHost.until(() -> !MyApp.getFluxxan().getState().getCategoryRefetching().get("animals") && !refresh.isRefreshing());
-
-        // Scrolled to its end, the feed asks no further page of a category the server has no more of.
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        AppHost.until(() -> true);
-        assertFalse(MyApp.getFluxxan().getState().getCategoryRefetching().get("animals"));
         assertEquals(animals, MyApp.getFluxxan().getState().getCategoriesPosts().get("animals"));
 
         // Back closes the category and uncovers Explore, which opens nothing by itself, and the
