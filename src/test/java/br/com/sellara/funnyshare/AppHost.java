@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import br.com.sellara.funnyshare.models.interpreters.DatabaseInterpreter;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -144,6 +146,14 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** What a pull gesture ends in: the spinner shows and the refresh layout calls its listener. */
+    public static void pull(SwipeRefreshLayout refresh) throws Exception {
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     /**

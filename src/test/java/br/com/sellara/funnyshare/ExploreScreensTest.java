@@ -41,7 +41,6 @@ import br.com.sellara.funnyshare.ui.views.post.SmallPostView;
 import br.com.sellara.funnyshare.ui.views.post.player.VideoView;
 import br.com.sellara.funnyshare.ui.views.tags.PostTagsView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,7 +146,7 @@ public class ExploreScreensTest extends AppTestCase {
 
         // Pulling refreshes it from page one; the spinner shows until the page is back.
         SwipeRefreshLayout refresh = category.findViewById(R.id.refresh_container);
-        pull(refresh);
+        AppHost.pull(refresh);
         assertTrue(MyApp.getFluxxan().getState().getCategoryRefetching().get("animals"));
         AppHost.until(() -> !MyApp.getFluxxan().getState().getCategoryRefetching().get("animals") && !refresh.isRefreshing());
         assertEquals(animals, MyApp.getFluxxan().getState().getCategoriesPosts().get("animals"));
@@ -322,12 +321,5 @@ public class ExploreScreensTest extends AppTestCase {
             items.add(list.getAdapter().getItem(i));
         }
         return items;
-    }
-
-    /** What a pull gesture ends in: the refresh layout calls its listener. */
-    private static void pull(SwipeRefreshLayout refresh) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 }

@@ -27,9 +27,11 @@ public class FeedsTest extends AppTestCase {
         assertTrue(first.getScore() >= second.getScore());
 
         FeedsActions.getInstance().fetchTop();
+        state = AppHost.waitFor(s -> s.getTopPosts().size() == 48);
+        assertTrue(state.getHasMoreTopPosts());
+        FeedsActions.getInstance().fetchTop();
         state = AppHost.waitFor(s -> !s.getHasMoreTopPosts());
-        int all = state.getTopPosts().size();
-        assertTrue(all > 24);
+        assertEquals(50, state.getTopPosts().size());
 
         FeedsActions.getInstance().refetchTop();
         state = AppHost.waitFor(s -> !s.getTopRefetching());

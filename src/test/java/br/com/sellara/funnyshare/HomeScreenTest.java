@@ -37,7 +37,6 @@ import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 import br.com.sellara.funnyshare.ui.views.post.player.VideoPlayerView;
 import br.com.sellara.funnyshare.ui.views.tags.PostTagsView;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -98,14 +97,11 @@ public class HomeScreenTest extends AppTestCase {
         firstCard(top, state.getPosts().get(state.getTopPosts().get(0)));
 
         top.scrollToPosition(top.getAdapter().getItemCount() - 1);
-        AppHost.until(() -> MyApp.getFluxxan().getState().getTopPosts().size() == 30
-                && top.getAdapter().getItemCount() > 30);
+        AppHost.until(() -> MyApp.getFluxxan().getState().getTopPosts().size() == 48
+                && top.getAdapter().getItemCount() > 48);
 
         SwipeRefreshLayout refresh = home.findViewById(R.id.refresh_container);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppHost.pull(refresh);
         assertTrue(MyApp.getFluxxan().getState().getTopRefetching());
         AppHost.until(() -> !MyApp.getFluxxan().getState().getTopRefetching() && !refresh.isRefreshing()
                 && top.getAdapter().getItemCount() < 30);

@@ -142,8 +142,8 @@ public class StorageTest extends AppTestCase {
 
         setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
         AppHost.waitFor(s -> s.getConnectivity().getDataLimit() == DataLimit.LIMITED);
-        AppState state = refetchTop();
-        assertEquals("", state.getFixedMessage().getText());
+        refetchTop();
+        AppHost.waitFor(s -> s.getFixedMessage().getText().isEmpty());
     }
 
     @Test
