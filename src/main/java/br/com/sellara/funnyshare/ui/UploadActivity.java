@@ -3,7 +3,6 @@ package br.com.sellara.funnyshare.ui;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -88,11 +87,11 @@ public class UploadActivity extends ReactiveActivity {
   }
 
   @Override
-  public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+  public void onSaveInstanceState(Bundle outState) {
     // The title lives only in mTitle while typing. It is pushed to the store here so it is not
     // lost when the activity is recreated.
     UploadActions.getInstance().changeTitle(mTitle);
-    super.onSaveInstanceState(outState, outPersistentState);
+    super.onSaveInstanceState(outState);
   }
 
   /**
