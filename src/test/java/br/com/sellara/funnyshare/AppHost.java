@@ -1,5 +1,6 @@
 package br.com.sellara.funnyshare;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -181,5 +182,15 @@ public final class AppHost {
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup();
+    }
+
+    /** The next screen the activity started, created as the system would over the paused one. */
+    public static <T extends Activity> ActivityController<T> next(ActivityController<? extends Activity> from, Class<T> type) {
+        Activity activity = from.get();
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        from.pause();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
@@ -48,7 +47,6 @@ import java.util.List;
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -56,16 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Explore, category, tag, search and profile screens, reached from the launcher as a person would. */
 public class ExploreScreensTest extends AppTestCase {
-
-    /** The next screen the activity started, created as the system would over the paused one. */
-    private static <T extends Activity> ActivityController<T> next(ActivityController<? extends Activity> from, Class<T> type) {
-        Activity activity = from.get();
-        AppHost.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        from.pause();
-        return Robolectric.buildActivity(type, intent).setup();
-    }
 
     private static ActivityController<? extends Activity> home() throws Exception {
         AppHost.mountStorage();
@@ -100,7 +88,7 @@ public class ExploreScreensTest extends AppTestCase {
     public void exploreShowsTheCategoriesAndOneOpensItsFeed() throws Exception {
         ActivityController<? extends Activity> home = home();
         home.get().findViewById(R.id.action_explore).performClick();
-        ActivityController<ExploreActivity> exploreScreen = next(home, ExploreActivity.class);
+        ActivityController<ExploreActivity> exploreScreen = AppHost.next(home, ExploreActivity.class);
         ExploreActivity explore = exploreScreen.get();
 
         RecyclerView grid = (RecyclerView) ((ViewGroup) explore.findViewById(R.id.category_selector)).getChildAt(0);
@@ -119,7 +107,7 @@ public class ExploreScreensTest extends AppTestCase {
         grid.scrollToPosition(1);
         AppHost.until(() -> true);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        CategoryActivity category = next(exploreScreen, CategoryActivity.class).get();
+        CategoryActivity category = AppHost.next(exploreScreen, CategoryActivity.class).get();
         assertEquals("Animals", category.getSupportActionBar().getTitle());
         assertEquals(R.drawable.category_animals,
                 shadowOf(category.findViewById(R.id.cover_image).getBackground()).getCreatedFromResId());
@@ -161,7 +149,7 @@ public class ExploreScreensTest extends AppTestCase {
         assertEquals("", MyApp.getFluxxan().getState().getSelectedCategory());
         assertNull(shadowOf(explore).getNextStartedActivity());
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("Animals", next(exploreScreen, CategoryActivity.class).get().getSupportActionBar().getTitle());
+        assertEquals("Animals", AppHost.next(exploreScreen, CategoryActivity.class).get().getSupportActionBar().getTitle());
     }
 
     @Test
@@ -169,7 +157,7 @@ public class ExploreScreensTest extends AppTestCase {
         ActivityController<? extends Activity> home = home();
         // The top card, "Cat versus cucumber", is tagged cat and funny.
         chip(home.get(), "cat").performClick();
-        ActivityController<TagActivity> cat = next(home, TagActivity.class);
+        ActivityController<TagActivity> cat = AppHost.next(home, TagActivity.class);
         assertEquals("#cat", ((Toolbar) cat.get().findViewById(R.id.my_toolbar)).getTitle());
         AppState state = AppHost.waitFor(s -> s.getTagsPosts().containsKey("cat"));
         assertEquals(4, state.getTagsPosts().get("cat").size());
@@ -180,7 +168,7 @@ public class ExploreScreensTest extends AppTestCase {
 
         // A tag on the tag screen stacks another; back pops it and uncovers the first.
         chip(cat.get(), "funny").performClick();
-        ActivityController<TagActivity> funny = next(cat, TagActivity.class);
+        ActivityController<TagActivity> funny = AppHost.next(cat, TagActivity.class);
         assertEquals("#funny", ((Toolbar) funny.get().findViewById(R.id.my_toolbar)).getTitle());
         funny.get().onBackPressed();
         AppHost.until(funny.get()::isFinishing);
@@ -191,7 +179,7 @@ public class ExploreScreensTest extends AppTestCase {
 
         // Close on a stacked tag screen closes every tag screen, back to Home.
         chip(cat.get(), "funny").performClick();
-        funny = next(cat, TagActivity.class);
+        funny = AppHost.next(cat, TagActivity.class);
         funny.get().onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         AppHost.until(funny.get()::isFinishing);
         cat.resume();
@@ -213,7 +201,7 @@ public class ExploreScreensTest extends AppTestCase {
     public void searchShowsResultsOrNoneAndSearchesRecentQueriesAgain() throws Exception {
         ActivityController<? extends Activity> home = home();
         shadowOf(home.get()).clickMenuItem(R.id.action_search);
-        SearchActivity screen = next(home, SearchActivity.class).get();
+        SearchActivity screen = AppHost.next(home, SearchActivity.class).get();
         ListView recents = screen.findViewById(R.id.recently_searches);
 
         // The search key on an empty field searches nothing.
@@ -275,7 +263,7 @@ public class ExploreScreensTest extends AppTestCase {
         ActivityController<? extends Activity> home = home();
         AppState state = AppHost.waitFor(s -> !s.getTopPosts().isEmpty());
         home.get().findViewById(R.id.action_profile).performClick();
-        ActivityController<ProfileActivity> profile = next(home, ProfileActivity.class);
+        ActivityController<ProfileActivity> profile = AppHost.next(home, ProfileActivity.class);
         assertEquals("Profile", profile.get().getSupportActionBar().getTitle());
 
         // No pins: the top post is suggested on a card, and pinning it starts and ends the pin onboarding.
@@ -303,7 +291,7 @@ public class ExploreScreensTest extends AppTestCase {
         AppHost.restartOn(ImmutableAppState.copyOf(MyApp.getFluxxan().getState()).withSentPosts(sentIds).toJson());
         home = AppHost.launch();
         home.get().findViewById(R.id.action_profile).performClick();
-        profile = next(home, ProfileActivity.class);
+        profile = AppHost.next(home, ProfileActivity.class);
         sent = AppHost.find(profile.get().findViewById(R.id.viewpager), SentProfileFeedView.class);
         RecyclerView grid = (RecyclerView) sent.getChildAt(0);
         AppHost.until(() -> grid.getChildCount() == 2);

@@ -59,16 +59,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** Upload, from an upload button to the new post in Profile's Sent tab, driven as a person would. */
 public class UploadTest extends AppTestCase {
 
-    /** The next screen the activity started, created as the system would over the paused one. */
-    private static <T extends Activity> ActivityController<T> next(ActivityController<? extends Activity> from, Class<T> type) {
-        Activity activity = from.get();
-        AppHost.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        from.pause();
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     private static byte[] gif() throws Exception {
         try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.loader_g)) {
             return in.readAllBytes();
@@ -169,7 +159,7 @@ public class UploadTest extends AppTestCase {
         grantStorage(home.get());
         pick(home.get(), document);
         Intent started = shadowOf(home.get()).peekNextStartedActivity();
-        ActivityController<UploadActivity> screen = next(home, UploadActivity.class);
+        ActivityController<UploadActivity> screen = AppHost.next(home, UploadActivity.class);
         assertEquals(AnalyticsParams.UploadViewSource.TOP, started.getSerializableExtra("PARAM_UPLOAD_VIEW_SOURCE"));
         UploadActivity first = screen.get();
         assertTrue(first.findViewById(R.id.upload_gif_preview).isShown());
@@ -222,7 +212,7 @@ public class UploadTest extends AppTestCase {
         AppHost.until(upload::isFinishing);
         Intent profileIntent = shadowOf(upload).peekNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, profileIntent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        ProfileActivity profile = next(screen, ProfileActivity.class).get();
+        ProfileActivity profile = AppHost.next(screen, ProfileActivity.class).get();
         assertEquals(AppState.ProfileFeed.SENT, MyApp.getFluxxan().getState().getSelectedProfileFeed());
         assertEquals(1, ((ViewPager) profile.findViewById(R.id.viewpager)).getCurrentItem());
         AppState state = AppHost.waitFor(s -> s.getUploadStatus() == AppState.UploadStatus.SUCCESS);
@@ -259,7 +249,7 @@ public class UploadTest extends AppTestCase {
         ActivityController<? extends Activity> home = AppHost.launch();
         AppHost.waitFor(s -> !s.getTopPosts().isEmpty());
         home.get().findViewById(R.id.action_profile).performClick();
-        ActivityController<ProfileActivity> profile = next(home, ProfileActivity.class);
+        ActivityController<ProfileActivity> profile = AppHost.next(home, ProfileActivity.class);
         AppHost.find(profile.get().findViewById(R.id.feed_tabs), TabLayout.class).getTabAt(1).select();
         AppHost.until(() -> AppHost.find(profile.get().findViewById(R.id.viewpager), EmptySentProfileFeedView.class) != null);
         View callToUpload = AppHost.find(profile.get().findViewById(R.id.viewpager), EmptySentProfileFeedView.class)
@@ -276,7 +266,7 @@ public class UploadTest extends AppTestCase {
         pick(profile.get(), fileOf("clip.mp4", limit));
         assertEquals(AnalyticsParams.UploadViewSource.SENT_ONBOARD,
                 shadowOf(profile.get()).peekNextStartedActivity().getSerializableExtra("PARAM_UPLOAD_VIEW_SOURCE"));
-        ActivityController<UploadActivity> screen = next(profile, UploadActivity.class);
+        ActivityController<UploadActivity> screen = AppHost.next(profile, UploadActivity.class);
         UploadActivity upload = screen.get();
         assertTrue(upload.findViewById(R.id.upload_video_preview).isShown());
         assertFalse(upload.findViewById(R.id.upload_gif_preview).isShown());
@@ -312,14 +302,14 @@ public class UploadTest extends AppTestCase {
         assertEquals(AppState.UploadStatus.CANCELED, MyApp.getFluxxan().getState().getUploadStatus());
         profile.resume();
         shadowOf(profile.get()).clickMenuItem(R.id.action_search);
-        ActivityController<SearchActivity> search = next(profile, SearchActivity.class);
+        ActivityController<SearchActivity> search = AppHost.next(profile, SearchActivity.class);
         EditText query = search.get().findViewById(R.id.search_edit);
         query.setText("nothing like this");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.until(() -> search.get().findViewById(R.id.no_search_results).isShown());
         search.get().findViewById(R.id.call_to_upload_btn).performClick();
         pick(search.get(), fileOf("clip.mp4", limit));
-        UploadActivity again = next(search, UploadActivity.class).get();
+        UploadActivity again = AppHost.next(search, UploadActivity.class).get();
         AppHost.until(search.get()::isFinishing);
         again.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         AppHost.until(again::isFinishing);

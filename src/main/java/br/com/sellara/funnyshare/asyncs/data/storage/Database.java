@@ -101,12 +101,15 @@ public class Database {
     // this force only the most recent version on the data is be saved at a time
     private void executeSaveAppStateTask() {
         // At most one save runs at a time. A pending runnable that finds a save in progress is
-        // started later by onFinishedSaveAppStateTask.
-        if (getNextSaveAppSateRunnable() != null && !isSavingAppState()) {
-            setSavingAppState(true);
-            ThreadUtils.runInBackground(getNextSaveAppSateRunnable());
-            // Cleared after handing off, so the same state is not written twice.
-            setNextSaveAppStateRunnable(null);
+        // started later by onFinishedSaveAppStateTask. Under the lock, so that a newer state set
+        // from another thread meanwhile is not cleared unsaved.
+        synchronized (LOCK) {
+            if (getNextSaveAppSateRunnable() != null && !isSavingAppState()) {
+                setSavingAppState(true);
+                ThreadUtils.runInBackground(getNextSaveAppSateRunnable());
+                // Cleared after handing off, so the same state is not written twice.
+                setNextSaveAppStateRunnable(null);
+            }
         }
     }
 
