@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Base64;
 
 import br.com.sellara.funnyshare.actions.AuthActions;
 import br.com.sellara.funnyshare.actions.FeedsActions;
@@ -32,28 +31,20 @@ public class AccountTest extends AppTestCase {
 
     private static final AnalyticsParams.PostViewSource CARD = AnalyticsParams.PostViewSource.CARD;
 
-    /** A Google id token as the sign-in stand-in hands it over: a JWT whose payload names the account. */
-    static String googleIdToken(String sub, String email, String name) {
-        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
-        String payload = "{\"sub\":\"" + sub + "\",\"email\":\"" + email + "\",\"name\":\"" + name + "\"}";
-        return Base64.encodeToString("{\"alg\":\"none\"}".getBytes(), flags) + "."
-                + Base64.encodeToString(payload.getBytes(), flags) + ".sig";
-    }
-
     private static AppState signedIn() {
         return AppHost.waitFor(SignInInterpreter::isLoggedIn);
     }
 
     @Test
     public void googleSignInOfAKnownAccountGetsItsToken() {
-        AuthActions.getInstance().googleSignIn(googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google"));
+        AuthActions.getInstance().googleSignIn(AppHost.googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google"));
         AppState state = signedIn();
         assertEquals("u2", state.getUser().getId());
     }
 
     @Test
     public void googleSignInOfAnUnknownAccountRegistersItThenSignsIn() {
-        AuthActions.getInstance().googleSignIn(googleIdToken("555", "new@gmail.com", "New Person"));
+        AuthActions.getInstance().googleSignIn(AppHost.googleIdToken("555", "new@gmail.com", "New Person"));
         AppState state = signedIn();
         assertEquals("new@gmail.com", state.getUser().getEmail());
         assertFalse(state.getUser().getId().isEmpty());
@@ -85,7 +76,7 @@ public class AccountTest extends AppTestCase {
         PostActions.getInstance().pin(other, CARD);
         assertTrue(MyApp.getFluxxan().getState().getPinnedPosts().contains(other.getId()));
 
-        AuthActions.getInstance().googleSignIn(googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google"));
+        AuthActions.getInstance().googleSignIn(AppHost.googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google"));
         String token = signedIn().getUser().getToken();
         int likes = sServer.likes(post.getId());
 
@@ -124,7 +115,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void uploadWhileSignedInStandsFirstInSent() throws Exception {
-        AuthActions.getInstance().googleSignIn(googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google"));
+        AuthActions.getInstance().googleSignIn(AppHost.googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google"));
         signedIn();
         upload("My cat jumping");
         AppState state = AppHost.waitFor(s -> s.getUploadStatus() == AppState.UploadStatus.SUCCESS);

@@ -3,19 +3,27 @@ package br.com.sellara.funnyshare;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Base64;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.interpreters.DatabaseInterpreter;
+import br.com.sellara.funnyshare.ui.views.dialogs.SignInDialog;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 
@@ -32,6 +40,7 @@ import apiserver.ApiServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -192,5 +201,49 @@ public final class AppHost {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         from.pause();
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** A Google id token as the sign-in stand-in hands it over: a JWT whose payload names the account. */
+    public static String googleIdToken(String sub, String email, String name) {
+        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+        String payload = "{\"sub\":\"" + sub + "\",\"email\":\"" + email + "\",\"name\":\"" + name + "\"}";
+        return Base64.encodeToString("{\"alg\":\"none\"}".getBytes(), flags) + "."
+                + Base64.encodeToString(payload.getBytes(), flags) + ".sig";
+    }
+
+    /** The text the screen's message bar shows. */
+    public static String message(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.message_view_text)).getText().toString();
+    }
+
+    /**
+     * Answers the sign-in dialog the screen shows, asking to sign in with the call to action, with
+     * a known Google account through the sign-in stand-in's chooser, as a person would. Returns the dialog.
+     */
+    public static Dialog signInWithGoogle(Activity screen, int callToAction) {
+        FragmentActivity activity = (FragmentActivity) screen;
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag(SignInDialog.SIGN_IN_DIALOG_TAG) != null);
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(SignInDialog.SIGN_IN_DIALOG_TAG)).getDialog();
+        assertEquals(screen.getString(callToAction),
+                ((TextView) dialog.findViewById(R.id.sign_in_call_to_action)).getText().toString());
+        dialog.findViewById(R.id.google_sign_in_btn).performClick();
+        ShadowActivity.IntentForResult[] chooser = new ShadowActivity.IntentForResult[1];
+        until(() -> (chooser[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        assertEquals(SignInDialog.REQUEST_GOOGLE_SIGN_IN, chooser[0].requestCode & 0xffff);
+        assertEquals(chooser[0].intent, shadowOf(screen).getNextStartedActivity());
+        shadowOf(screen).receiveResult(chooser[0].intent, Activity.RESULT_OK, new Intent().putExtra("idToken",
+                googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google")));
+        return dialog;
+    }
+
+    /** Grants storage as the system would when the screen asks for it. */
+    public static void grantStorage(Activity screen) {
+        ShadowActivity.PermissionsRequest[] asked = new ShadowActivity.PermissionsRequest[1];
+        until(() -> (asked[0] = shadowOf(screen).getLastRequestedPermission()) != null);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0].requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(asked[0].requestCode, asked[0].requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
     }
 }

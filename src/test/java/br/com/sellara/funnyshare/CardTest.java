@@ -8,13 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
@@ -32,7 +30,6 @@ import br.com.sellara.funnyshare.ui.ProfileActivity;
 import br.com.sellara.funnyshare.ui.TagActivity;
 import br.com.sellara.funnyshare.ui.helpers.AdsHelper;
 import br.com.sellara.funnyshare.ui.views.dialogs.RwPermissionDialog;
-import br.com.sellara.funnyshare.ui.views.dialogs.SignInDialog;
 import br.com.sellara.funnyshare.ui.views.feed.profile.PinnedProfileFeedView;
 import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 import br.com.sellara.funnyshare.ui.views.post.SmallPostView;
@@ -47,7 +44,6 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -83,10 +79,6 @@ public class CardTest extends AppTestCase {
 
     private static int iconOf(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
-    private String message() {
-        return ((TextView) mHome.findViewById(R.id.message_view_text)).getText().toString();
     }
 
     private static Intent nextStarted() {
@@ -142,17 +134,7 @@ public class CardTest extends AppTestCase {
         assertEquals(mHome.getString(R.string.many_likes_text, post.getLikes()), count.getText().toString());
 
         card.findViewById(R.id.btn_like).performClick();
-        AppHost.until(() -> fragment(SignInDialog.SIGN_IN_DIALOG_TAG) instanceof SignInDialog);
-        Dialog dialog = ((DialogFragment) fragment(SignInDialog.SIGN_IN_DIALOG_TAG)).getDialog();
-        TextView callToAction = dialog.findViewById(R.id.sign_in_call_to_action);
-        assertEquals(mHome.getString(R.string.sign_in_call_to_like_action), callToAction.getText().toString());
-
-        dialog.findViewById(R.id.google_sign_in_btn).performClick();
-        ShadowActivity.IntentForResult[] chooser = new ShadowActivity.IntentForResult[1];
-        AppHost.until(() -> (chooser[0] = shadowOf(mHome).getNextStartedActivityForResult()) != null);
-        assertEquals(1042, chooser[0].requestCode & 0xffff);
-        shadowOf(mHome).receiveResult(chooser[0].intent, Activity.RESULT_OK, new Intent().putExtra("idToken",
-                AccountTest.googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google")));
+        Dialog dialog = AppHost.signInWithGoogle(mHome, R.string.sign_in_call_to_like_action);
 
         AppHost.until(() -> sServer.likes(post.getId()) == likes + 1 && !dialog.isShowing()
                 && iconOf(icon) == R.drawable.icon_like_active);
@@ -242,16 +224,10 @@ public class CardTest extends AppTestCase {
     public void saveAsksForStorageThenCopiesThePostToTheGallery() throws Exception {
         CardPostView card = firstCard();
         card.findViewById(R.id.btn_save_to_gallery).performClick();
-        ShadowActivity.PermissionsRequest[] asked = new ShadowActivity.PermissionsRequest[1];
-        AppHost.until(() -> (asked[0] = shadowOf(mHome).getLastRequestedPermission()) != null);
-        assertTrue(fragment(RwPermissionDialog.RW_PERMISSION_DIALOG_TAG) instanceof RwPermissionDialog);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0].requestedPermissions[0]);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        mHome.onRequestPermissionsResult(asked[0].requestCode, asked[0].requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        AppHost.until(() -> fragment(RwPermissionDialog.RW_PERMISSION_DIALOG_TAG) instanceof RwPermissionDialog);
+        AppHost.grantStorage(mHome);
         File gallery = new File(Environment.getExternalStorageDirectory(), "Gifit");
-        AppHost.until(() -> message().equals(mHome.getString(R.string.save_gallery_successful)));
+        AppHost.until(() -> AppHost.message(mHome).equals(mHome.getString(R.string.save_gallery_successful)));
         assertNull(fragment(RwPermissionDialog.RW_PERMISSION_DIALOG_TAG));
         File[] saved = gallery.listFiles();
         assertEquals(1, saved.length);
@@ -264,7 +240,7 @@ public class CardTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         CardPostView card = firstCard();
         choose(extras(card), R.id.action_report);
-        AppHost.until(() -> message().equals(mHome.getString(R.string.error_no_mail_app,
+        AppHost.until(() -> AppHost.message(mHome).equals(mHome.getString(R.string.error_no_mail_app,
                 mHome.getString(R.string.app_email))));
 
         IntentFilter mail = new IntentFilter();

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,11 +28,9 @@ import br.com.sellara.funnyshare.ui.PickCategoryActivity;
 import br.com.sellara.funnyshare.ui.ProfileActivity;
 import br.com.sellara.funnyshare.ui.SearchActivity;
 import br.com.sellara.funnyshare.ui.UploadActivity;
-import br.com.sellara.funnyshare.ui.views.dialogs.SignInDialog;
 import br.com.sellara.funnyshare.ui.views.feed.profile.EmptySentProfileFeedView;
 import br.com.sellara.funnyshare.ui.views.feed.profile.SentProfileFeedView;
 import br.com.sellara.funnyshare.ui.views.generic.TestDrawable;
-import br.com.sellara.funnyshare.ui.views.tags.UploadTagsView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -72,37 +67,6 @@ public class UploadTest extends AppTestCase {
             out.setLength(length);
         }
         return Uri.fromFile(file);
-    }
-
-    private static String message(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.message_view_text)).getText().toString();
-    }
-
-    /** Answers the sign-in dialog the screen shows, asking to sign in to upload, with a Google account. */
-    private static void signInWithGoogle(Activity screen) {
-        FragmentActivity activity = (FragmentActivity) screen;
-        AppHost.until(() -> activity.getSupportFragmentManager().findFragmentByTag(SignInDialog.SIGN_IN_DIALOG_TAG) != null);
-        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(SignInDialog.SIGN_IN_DIALOG_TAG)).getDialog();
-        assertEquals(screen.getString(R.string.sign_in_call_to_upload_action),
-                ((TextView) dialog.findViewById(R.id.sign_in_call_to_action)).getText().toString());
-        dialog.findViewById(R.id.google_sign_in_btn).performClick();
-        ShadowActivity.IntentForResult[] chooser = new ShadowActivity.IntentForResult[1];
-        AppHost.until(() -> (chooser[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
-        assertEquals(SignInDialog.REQUEST_GOOGLE_SIGN_IN, chooser[0].requestCode & 0xffff);
-        assertEquals(chooser[0].intent, shadowOf(screen).getNextStartedActivity());
-        shadowOf(screen).receiveResult(chooser[0].intent, Activity.RESULT_OK, new Intent().putExtra("idToken",
-                AccountTest.googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google")));
-    }
-
-    /** Grants storage as the system would when the screen asks for it. */
-    private static void grantStorage(Activity screen) {
-        ShadowActivity.PermissionsRequest[] asked = new ShadowActivity.PermissionsRequest[1];
-        AppHost.until(() -> (asked[0] = shadowOf(screen).getLastRequestedPermission()) != null);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0].requestedPermissions[0]);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.onRequestPermissionsResult(asked[0].requestCode, asked[0].requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     /** Answers the system picker the screen opened with the document. */
@@ -155,8 +119,8 @@ public class UploadTest extends AppTestCase {
 
         // Signed out, the button asks to sign in first; then storage, then the system picker.
         home.get().findViewById(R.id.btn_upload).performClick();
-        signInWithGoogle(home.get());
-        grantStorage(home.get());
+        AppHost.signInWithGoogle(home.get(), R.string.sign_in_call_to_upload_action);
+        AppHost.grantStorage(home.get());
         pick(home.get(), document);
         Intent started = shadowOf(home.get()).peekNextStartedActivity();
         ActivityController<UploadActivity> screen = AppHost.next(home, UploadActivity.class);
@@ -257,10 +221,10 @@ public class UploadTest extends AppTestCase {
 
         // A file a byte over the limit is refused; one at the limit opens the upload screen, a video previewed.
         callToUpload.performClick();
-        signInWithGoogle(profile.get());
-        grantStorage(profile.get());
+        AppHost.signInWithGoogle(profile.get(), R.string.sign_in_call_to_upload_action);
+        AppHost.grantStorage(profile.get());
         pick(profile.get(), fileOf("big.mp4", limit + 1));
-        AppHost.until(() -> message(profile.get()).equals(profile.get().getString(R.string.error_upload_file_size_exceed)));
+        AppHost.until(() -> AppHost.message(profile.get()).equals(profile.get().getString(R.string.error_upload_file_size_exceed)));
         assertNull(shadowOf(profile.get()).peekNextStartedActivity());
         callToUpload.performClick();
         pick(profile.get(), fileOf("clip.mp4", limit));
@@ -273,7 +237,7 @@ public class UploadTest extends AppTestCase {
 
         // A tag must be one word; five at most, then the hint and the counter say so.
         addTag(upload, "two words");
-        AppHost.until(() -> message(upload).equals(upload.getString(R.string.error_upload_invalid_tag)));
+        AppHost.until(() -> AppHost.message(upload).equals(upload.getString(R.string.error_upload_invalid_tag)));
         for (String tag : new String[]{"a", "b", "c", "d", "e"}) {
             addTag(upload, tag);
         }
@@ -281,17 +245,17 @@ public class UploadTest extends AppTestCase {
         assertEquals("5/5", ((TextView) upload.findViewById(R.id.status_tag)).getText().toString());
         assertEquals(upload.getString(R.string.upload_hint_tags_limit), ((EditText) upload.findViewById(R.id.edit_tag)).getHint().toString());
         addTag(upload, "f");
-        AppHost.until(() -> message(upload).equals(upload.getString(R.string.error_upload_tags_limit, 5)));
+        AppHost.until(() -> AppHost.message(upload).equals(upload.getString(R.string.error_upload_tags_limit, 5)));
         assertEquals(Arrays.asList("a", "b", "c", "d", "e"), chips(upload));
 
         // A file gone when picked again leaves none; send names every problem and sends nothing.
         ((EditText) upload.findViewById(R.id.upload_title_edit)).setText("Cat");
         upload.findViewById(R.id.btn_change_file).performClick();
         pick(upload, Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.gif")));
-        AppHost.until(() -> message(upload).equals(upload.getString(R.string.error_upload_picking_file)));
+        AppHost.until(() -> AppHost.message(upload).equals(upload.getString(R.string.error_upload_picking_file)));
         assertFalse(upload.findViewById(R.id.upload_video_preview).isShown());
         send(upload);
-        AppHost.until(() -> message(upload).equals("The title is too short, no category is selected and no file is picked."));
+        AppHost.until(() -> AppHost.message(upload).equals("The title is too short, no category is selected and no file is picked."));
         assertFalse(upload.isFinishing());
         assertEquals(newest, newestOnServer().get("id").getAsString());
 
