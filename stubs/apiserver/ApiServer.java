@@ -163,6 +163,9 @@ public final class ApiServer {
             }
             String route = ex.getRequestMethod() + " " + path.substring(PREFIX.length());
             String[] segments = path.split("/");
+            // Credentials come in a form body, not in the URL.
+            Map<String, String> form = route.equals("POST users") || route.equals("POST auth/sign_in")
+                    ? query(new String(body, StandardCharsets.UTF_8)) : new HashMap<>();
             switch (route) {
                 case "GET posts/fresh":             feed(ex, q, FRESH, p -> true); return;
                 case "GET posts/top":               feed(ex, q, TOP, p -> true); return;
@@ -170,10 +173,10 @@ public final class ApiServer {
                 case "POST posts":                  upload(ex, body); return;
                 case "POST vault/pin":              vault(ex, q, true); return;
                 case "DELETE vault/unpin":          vault(ex, q, false); return;
-                case "POST users":                  register(ex, q.get("user[name]"), q.get("user[email]"), q.get("user[password]"), null); return;
+                case "POST users":                  register(ex, form.get("user[name]"), form.get("user[email]"), form.get("user[password]"), null); return;
                 case "POST users/google":           registerWithGoogle(ex, q); return;
-                case "POST auth/sign_in":           signIn(ex, findUser(u -> u.email.equalsIgnoreCase(q.get("auth[email]"))
-                                                            && u.password != null && u.password.equals(q.get("auth[password]")))); return;
+                case "POST auth/sign_in":           signIn(ex, findUser(u -> u.email.equalsIgnoreCase(form.get("auth[email]"))
+                                                            && u.password != null && u.password.equals(form.get("auth[password]")))); return;
                 case "POST auth/sign_in/google":    signInWithGoogle(ex, q); return;
             }
             if (route.matches("(POST|DELETE) posts/[^/]+/like")) {

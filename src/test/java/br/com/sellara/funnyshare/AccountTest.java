@@ -14,14 +14,23 @@ import br.com.sellara.funnyshare.actions.UploadActions;
 import br.com.sellara.funnyshare.middlewares.analytics.AnalyticsParams;
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.ImmutableAppState;
+import br.com.sellara.funnyshare.models.ImmutablePost;
 import br.com.sellara.funnyshare.models.ImmutableUser;
 import br.com.sellara.funnyshare.models.Post;
 import br.com.sellara.funnyshare.models.interpreters.SignInInterpreter;
+
+import com.umaplay.fluxxan.Action;
+import com.umaplay.fluxxan.DispatchListener;
+import com.umaplay.fluxxan.impl.DispatcherImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +98,36 @@ public class AccountTest extends AppTestCase {
         PostActions.getInstance().like(MyApp.getFluxxan().getState().getPosts().get(post.getId()), CARD);
         PostActions.getInstance().pin(MyApp.getFluxxan().getState().getPosts().get(post.getId()), CARD);
         AppHost.until(() -> sServer.likes(post.getId()) == likes && sServer.vault(token).isEmpty());
+    }
+
+    @Test
+    public void likeAndPinOfAPostGoneFromTheStateChangeNoPostAndThrowNothing() {
+        List<Exception> thrown = new CopyOnWriteArrayList<>();
+        ((DispatcherImpl<AppState>) MyApp.getFluxxan().getDispatcher()).addDispatchListener(new DispatchListener<AppState>() {
+            @Override
+            public void beforeDispatch(Action action, AppState state) {
+            }
+
+            @Override
+            public void afterDispatch(Action action, AppState state, Boolean handled, Boolean changed) {
+            }
+
+            @Override
+            public void onDispatchException(Action action, Exception e) {
+                thrown.add(e);
+            }
+        });
+        AuthActions.getInstance().googleSignIn(AppHost.googleIdToken("109876543210987654321", "gabriel@gmail.com", "Gabriel Google"));
+        Map<String, Post> posts = signedIn().getPosts();
+
+        Post gone = ImmutablePost.builder().id("gone-post").build();
+        Post goneLikedAndPinned = ImmutablePost.builder().from(gone).liked(true).pinned(true).build();
+        PostActions.getInstance().like(gone, CARD);
+        PostActions.getInstance().like(goneLikedAndPinned, CARD);
+        PostActions.getInstance().pin(gone, CARD);
+        PostActions.getInstance().pin(goneLikedAndPinned, CARD);
+        assertEquals(Collections.emptyList(), thrown);
+        assertEquals(posts, MyApp.getFluxxan().getState().getPosts());
     }
 
     private File pickedGif() throws Exception {

@@ -19,8 +19,11 @@ import android.util.Base64;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import br.com.sellara.funnyshare.asyncs.data.DataManager;
+import br.com.sellara.funnyshare.asyncs.data.storage.FileCache;
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.interpreters.DatabaseInterpreter;
 import br.com.sellara.funnyshare.ui.views.dialogs.SignInDialog;
@@ -142,6 +145,23 @@ public final class AppHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalCacheDir(), 100000, 50000, 50000);
         return restart();
+    }
+
+    /**
+     * The app's disk cache. Its reads and writes take its lock, so a test that holds it keeps them
+     * waiting, as a slow disk would.
+     */
+    public static Object diskCache() throws ReflectiveOperationException {
+        Field files = DataManager.class.getDeclaredField("mFileCache");
+        files.setAccessible(true);
+        Field cache = FileCache.class.getDeclaredField("mDiskCache");
+        cache.setAccessible(true);
+        return cache.get(files.get(DataManager.getInstance()));
+    }
+
+    /** The drawable resource an image view shows. */
+    public static int iconOf(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     /** The first shown view of the type under root, depth first, or null. */

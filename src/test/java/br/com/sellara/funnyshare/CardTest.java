@@ -21,14 +21,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import br.com.sellara.funnyshare.actions.PostActions;
+import br.com.sellara.funnyshare.asyncs.data.DataManager;
+import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.Post;
 import br.com.sellara.funnyshare.ui.ProfileActivity;
 import br.com.sellara.funnyshare.ui.TagActivity;
 import br.com.sellara.funnyshare.ui.helpers.AdsHelper;
+import br.com.sellara.funnyshare.ui.helpers.SystemHelper;
 import br.com.sellara.funnyshare.ui.views.dialogs.RwPermissionDialog;
 import br.com.sellara.funnyshare.ui.views.feed.profile.PinnedProfileFeedView;
 import br.com.sellara.funnyshare.ui.views.post.CardPostView;
@@ -40,13 +43,17 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
 
 /** A card of Home's feed, tapped as a person would: player, like, pin, tags, share, save, extras. */
 public class CardTest extends AppTestCase {
@@ -75,10 +82,6 @@ public class CardTest extends AppTestCase {
 
     private Fragment fragment(String tag) {
         return ((FragmentActivity) mHome).getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static int iconOf(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     private static Intent nextStarted() {
@@ -130,19 +133,19 @@ public class CardTest extends AppTestCase {
         int likes = sServer.likes(post.getId());
         View icon = card.findViewById(R.id.img_like);
         TextView count = card.findViewById(R.id.post_likes);
-        assertEquals(R.drawable.icon_like, iconOf(icon));
+        assertEquals(R.drawable.icon_like, AppHost.iconOf(icon));
         assertEquals(mHome.getString(R.string.many_likes_text, post.getLikes()), count.getText().toString());
 
         card.findViewById(R.id.btn_like).performClick();
         Dialog dialog = AppHost.signInWithGoogle(mHome, R.string.sign_in_call_to_like_action);
 
         AppHost.until(() -> sServer.likes(post.getId()) == likes + 1 && !dialog.isShowing()
-                && iconOf(icon) == R.drawable.icon_like_active);
+                && AppHost.iconOf(icon) == R.drawable.icon_like_active);
         assertEquals(mHome.getString(R.string.many_likes_text, post.getLikes() + 1), count.getText().toString());
 
         // Signed in, a tap takes the like back at once.
         card.findViewById(R.id.btn_like).performClick();
-        AppHost.until(() -> sServer.likes(post.getId()) == likes && iconOf(icon) == R.drawable.icon_like);
+        AppHost.until(() -> sServer.likes(post.getId()) == likes && AppHost.iconOf(icon) == R.drawable.icon_like);
         assertEquals(mHome.getString(R.string.many_likes_text, post.getLikes()), count.getText().toString());
     }
 
@@ -152,10 +155,10 @@ public class CardTest extends AppTestCase {
         String id = card.getPost().getId();
         int impressions = MyApp.getFluxxan().getState().getAdsImpressions();
         View pin = card.findViewById(R.id.btn_pin);
-        assertEquals(R.drawable.icon_pin, iconOf(pin));
+        assertEquals(R.drawable.icon_pin, AppHost.iconOf(pin));
 
         pin.performClick();
-        AppHost.until(() -> iconOf(pin) == R.drawable.icon_pin_active
+        AppHost.until(() -> AppHost.iconOf(pin) == R.drawable.icon_pin_active
                 && MyApp.getFluxxan().getState().getAdsImpressions() == impressions + 1);
 
         BottomNavigationView bar = mHome.findViewById(R.id.bottom_navigation_view);
@@ -233,6 +236,48 @@ public class CardTest extends AppTestCase {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".mp4"));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/apiserver/post.mp4")), Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void saveStillAsksForStorageAfterAnAskFromAClosedScreen() throws Exception {
+        CardPostView card = firstCard();
+        // A screen that is gone asks for storage, as a late call to upload from it would.
+        SystemHelper.getInstance().openGallery((FragmentActivity) AppHost.launch().destroy().get());
+        AppHost.until(() -> AppHost.message(mHome).equals(mHome.getString(R.string.error_read_sdcard_permission)));
+
+        card.findViewById(R.id.btn_save_to_gallery).performClick();
+        AppHost.until(() -> fragment(RwPermissionDialog.RW_PERMISSION_DIALOG_TAG) instanceof RwPermissionDialog);
+        AppHost.grantStorage(mHome);
+        AppHost.until(() -> AppHost.message(mHome).equals(mHome.getString(R.string.save_gallery_successful)));
+    }
+
+    @Test
+    public void aCardBoundToAnotherPostWhileItsFileIsReadPlaysTheNewPost() throws Exception {
+        CardPostView card = firstCard();
+        AppHost.giveSurfaces(card);
+        AppState state = MyApp.getFluxxan().getState();
+        String before = state.getTopPosts().get(10);
+        Post next = state.getPosts().get(state.getTopPosts().get(11));
+        PostActions.getInstance().startPostDownload(state.getPosts().get(before));
+        state = AppHost.waitFor(s -> s.getPosts().get(before).getStatus() == Post.Status.LOOPING);
+        assertEquals(Post.Status.NOT_DOWNLOADED, next.getStatus());
+        List<DataSource> opened = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+
+        synchronized (AppHost.diskCache()) {
+            card.withPost(state.getPosts().get(before));
+            card.withPost(next);
+        }
+        AppHost.waitFor(s -> s.getPosts().get(next.getId()).getStatus() == Post.Status.LOOPING);
+        AppHost.until(() -> opened.contains(file(next.getId())));
+        assertFalse(opened.contains(file(before)));
+    }
+
+    private DataSource file(String postId) {
+        return DataSource.toDataSource(mHome, Uri.parse(DataManager.getInstance().readPostFile(postId)));
     }
 
     @Test

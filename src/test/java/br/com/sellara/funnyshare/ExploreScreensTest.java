@@ -23,8 +23,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import br.com.sellara.funnyshare.actions.PostActions;
+import br.com.sellara.funnyshare.asyncs.data.DataManager;
+import br.com.sellara.funnyshare.middlewares.analytics.AnalyticsParams;
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.ImmutableAppState;
+import br.com.sellara.funnyshare.models.Post;
 import br.com.sellara.funnyshare.ui.CategoryActivity;
 import br.com.sellara.funnyshare.ui.ExploreActivity;
 import br.com.sellara.funnyshare.ui.ProfileActivity;
@@ -36,6 +40,7 @@ import br.com.sellara.funnyshare.ui.views.feed.profile.EmptyPinnedProfileFeedVie
 import br.com.sellara.funnyshare.ui.views.feed.profile.EmptySentProfileFeedView;
 import br.com.sellara.funnyshare.ui.views.feed.profile.PinnedProfileFeedView;
 import br.com.sellara.funnyshare.ui.views.feed.profile.SentProfileFeedView;
+import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 import br.com.sellara.funnyshare.ui.views.post.SmallPostView;
 import br.com.sellara.funnyshare.ui.views.post.player.VideoView;
 import br.com.sellara.funnyshare.ui.views.tags.PostTagsView;
@@ -43,6 +48,7 @@ import br.com.sellara.funnyshare.ui.views.tags.PostTagsView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
@@ -51,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Explore, category, tag, search and profile screens, reached from the launcher as a person would. */
 public class ExploreScreensTest extends AppTestCase {
@@ -219,12 +226,48 @@ public class ExploreScreensTest extends AppTestCase {
         SmallPostView small = AppHost.find(results.findViewHolderForAdapterPosition(0).itemView, SmallPostView.class);
         assertEquals(first, ((TextView) small.findViewById(R.id.post_description)).getText().toString());
 
-        // A small post opens its card in a popup.
+        // A small post opens its card in a popup; a second tap while it shows moves the card to a new one.
         small.findViewById(R.id.small_post_thumb).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(first, ((TextView) popup.getContentView().findViewById(R.id.post_description)).getText().toString());
+        small.findViewById(R.id.small_post_thumb).performClick();
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(again.isShowing());
+        assertEquals(popup.getContentView(), again.getContentView());
+        again.dismiss();
         popup.dismiss();
+
+        // Dismissed, the card stops following the store; shown again, it catches up.
+        small.findViewById(R.id.small_post_thumb).performClick();
+        CardPostView card = (CardPostView) popup.getContentView();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(card.isAttachedToWindow());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertFalse(card.isAttachedToWindow());
+        PostActions.getInstance().pin(card.getPost(), AnalyticsParams.PostViewSource.POPUP);
+        AppHost.waitFor(s -> s.getPosts().get(card.getPost().getId()).getPinned());
+        assertEquals(R.drawable.icon_pin, AppHost.iconOf(card.findViewById(R.id.btn_pin)));
+        small.findViewById(R.id.small_post_thumb).performClick();
+        AppHost.until(() -> AppHost.iconOf(card.findViewById(R.id.btn_pin)) == R.drawable.icon_pin_active);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        // Bound to another post while the thumb read for the one before is on its way, a small
+        // post shows its own thumb once it is there.
+        AppState state = MyApp.getFluxxan().getState();
+        Post before = state.getPosts().get(found.get(1));
+        Post next = state.getPosts().get(state.getTopPosts().get(20));
+        assertEquals(Post.ThumbStatus.DOWNLOADED, before.getThumbStatus());
+        assertEquals(Post.ThumbStatus.NOT_DOWNLOADED, next.getThumbStatus());
+        synchronized (AppHost.diskCache()) {
+            small.withPost(before);
+            small.withPost(next);
+        }
+        ImageView thumb = small.findViewById(R.id.small_post_thumb);
+        AppHost.waitFor(s -> s.getPosts().get(next.getId()).getThumbStatus() == Post.ThumbStatus.DOWNLOADED);
+        AppHost.until(() -> shadowOf(((BitmapDrawable) thumb.getDrawable()).getBitmap()).getCreatedFromPath()
+                .endsWith(DataManager.getThumbFileKey(next.getId())));
+        small.withPost(MyApp.getFluxxan().getState().getPosts().get(found.get(0)));
 
         // No result: the text names the query, the video plays, and the call to upload asks to sign in first.
         search(screen, "nothing like this");

@@ -37,6 +37,7 @@ import br.com.sellara.funnyshare.ui.views.post.player.VideoPlayerView;
 import br.com.sellara.funnyshare.ui.views.tags.PostTagsView;
 
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +87,21 @@ public class HomeScreenTest extends AppTestCase {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
         AppHost.waitFor(s -> s.getSelectedHomeFeed() == AppState.HomeFeed.TOP);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void cardDatesAreDaysOfTheDevicesZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // The first top post is from 17:35 UTC on June 17, 2017: 21:35 the same day in Dubai.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dubai"));
+        try {
+            Activity home = launchHome().get();
+            AppState state = AppHost.waitFor(s -> s.getTopPosts().size() == 24);
+            CardPostView card = firstCard(feed(home, TopHomeFeedView.class), state.getPosts().get(state.getTopPosts().get(0)));
+            assertEquals("June 17, 2017", text(card, R.id.post_date));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import apiserver.ApiServer;
@@ -94,6 +95,29 @@ public class StorageTest extends AppTestCase {
         assertEquals(Collections.singletonList("skateboard"), state.getRecentlySearches());
         assertEquals("dev_user", state.getUser().getId());
         assertEquals("user@devuser.example", state.getUser().getEmail());
+    }
+
+    @Test
+    public void aSaveThatMeetsTheClosedDatabaseLetsTheNextStartSave() {
+        AppHost.waitForSave();
+        AppState state = MyApp.getFluxxan().getState();
+        List<Throwable> failed = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failed.add(e));
+        try {
+            // The app ends while a save of its last state is still on its way.
+            mApp.onTerminate();
+            DataManager.getInstance().saveAppState(state);
+            AppHost.until(() -> !failed.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("The database is closed!", failed.get(0).getMessage());
+
+        mApp.onCreate();
+        assertEquals(state.getAppOpenCount() + 1, AppHost.waitForLoad().getAppOpenCount());
+        NavigationActions.getInstance().changeSearchFeed("skateboard");
+        AppHost.waitForSave();
     }
 
     @Test

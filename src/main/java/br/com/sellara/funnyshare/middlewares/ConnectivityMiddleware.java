@@ -43,14 +43,16 @@ public class ConnectivityMiddleware extends BaseMiddleware<AppState> {
     }
 
     private void verifyConnectivity() {
-        // Checks run on background threads, and these fields are written from them without
-        // locking.
+        // Checks run on background threads, one at a time, since each reads and writes the last
+        // known state.
         ThreadUtils.runInBackground(() -> {
-            boolean connected = hasConnectivity();
-            if (connected) {
-                onConnected();
-            } else {
-                onDisconnected();
+            synchronized (this) {
+                boolean connected = hasConnectivity();
+                if (connected) {
+                    onConnected();
+                } else {
+                    onDisconnected();
+                }
             }
         });
     }

@@ -330,13 +330,12 @@ public class ServerMiddleware extends BaseMiddleware<AppState> {
      */
 
     private void like(AppState appState, Action action) {
-        // The payload must be a map holding PARAM_ID. An id missing from posts yields null, and
-        // the next line throws.
+        // The payload must be a map holding PARAM_ID. An id missing from posts sends no request.
         Map map = (Map) action.Payload;
         Post post = appState.getPosts().get(map.get("PARAM_ID"));
 
         // An already-liked post sends no request, so repeated likes stay a single server call.
-        if (post.getLiked()) {
+        if (post == null || post.getLiked()) {
             return;
         }
 
@@ -348,7 +347,7 @@ public class ServerMiddleware extends BaseMiddleware<AppState> {
         Post post = appState.getPosts().get(map.get("PARAM_ID"));
 
         // Mirrors like: only a liked post sends a delete.
-        if (!post.getLiked()) {
+        if (post == null || !post.getLiked()) {
             return;
         }
 
@@ -360,7 +359,7 @@ public class ServerMiddleware extends BaseMiddleware<AppState> {
         Post post = appState.getPosts().get(map.get("PARAM_ID"));
 
         // Pinning is skipped when the id is already pinned, keeping repeated pins to one request.
-        if (appState.getPinnedPosts().contains(post.getId())) {
+        if (post == null || appState.getPinnedPosts().contains(post.getId())) {
             return;
         }
 
@@ -371,7 +370,7 @@ public class ServerMiddleware extends BaseMiddleware<AppState> {
         Map map = (Map) action.Payload;
         Post post = appState.getPosts().get(map.get("PARAM_ID"));
 
-        if (!appState.getPinnedPosts().contains(post.getId())) {
+        if (post == null || !appState.getPinnedPosts().contains(post.getId())) {
             return;
         }
 

@@ -194,6 +194,8 @@ public class PostReducer extends BaseAnnotatedReducer<AppState> {
     @BindAction("POST_LIKE")
     public AppState postLike(AppState state, Map<String, Object> params) {
         Post post = state.getPosts().get(params.get("PARAM_ID"));
+        // A post no longer in the state is left alone, as pin and unpin do.
+        if (post == null) return state;
         Boolean alreadyLiked = post.getLiked();
 
         // The liked flag keeps a second like from counting twice. Example: likes 4, liked false
@@ -211,6 +213,7 @@ public class PostReducer extends BaseAnnotatedReducer<AppState> {
     @BindAction("POST_DELETE_LIKE")
     public AppState postDeleteLike(AppState state, Map<String, Object> params) {
         Post post = state.getPosts().get(params.get("PARAM_ID"));
+        if (post == null) return state;
         Boolean alreadyRemovedLike = !post.getLiked();
 
         if (alreadyRemovedLike) return state;

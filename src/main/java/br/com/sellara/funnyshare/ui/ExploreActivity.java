@@ -75,7 +75,7 @@ public class ExploreActivity extends MainActivity {
     private void updateSelectedCategoryState(AppState state) {
         // Any change updates the stored value. A change to an empty category, as after the
         // category feed is cleared, does not open a screen.
-        if (mSelectedCategory != state.getSelectedCategory()) {
+        if (!state.getSelectedCategory().equals(mSelectedCategory)) {
             mSelectedCategory = state.getSelectedCategory();
             if (!mSelectedCategory.isEmpty()) {
                 mIsSelectedCategoryChange = true;

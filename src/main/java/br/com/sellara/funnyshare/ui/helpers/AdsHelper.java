@@ -107,13 +107,23 @@ public class AdsHelper {
                 public void onAdImpression() {
                     AdsActions.getInstance().adImpression();
                 }
+
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    // The failed response may be the load's last: the ads held back go out now.
+                    if (!mFeedAdLoader.isLoading()) {
+                        mFeedAdsCache.addAll(mLoadingFeedAds);
+                        buildFeedAdsUsageQueue(mLoadingFeedAds);
+                        mLoadingFeedAds.clear();
+                    }
+                }
             })
             .build();
     }
 
     /**
      * Called once per ad of a load. The batch is held back until the loader stops loading, then
-     * moved into the cache and queue in one step.
+     * moved into the cache and queue in one step (by onAdFailedToLoad when the last response fails).
      */
     private void onFeedAdLoaded(NativeAd ad) {
         mLoadingFeedAds.add(new FeedAd(ad));

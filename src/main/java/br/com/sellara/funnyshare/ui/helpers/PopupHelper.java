@@ -48,9 +48,8 @@ public final class PopupHelper {
         WindowManager wm = (WindowManager) popup.getContentView().getContext()
             .getSystemService(Context.WINDOW_SERVICE);
         LayoutParams params = (LayoutParams) container.getLayoutParams();
-        // This replaces every existing window flag with dim-behind. dimAmount runs from 0 (no dim)
-        // to 1 (opaque).
-        params.flags = LayoutParams.FLAG_DIM_BEHIND;
+        // Dim-behind is added to the window's flags. dimAmount runs from 0 (no dim) to 1 (opaque).
+        params.flags |= LayoutParams.FLAG_DIM_BEHIND;
         params.dimAmount = dimAmount;
         if (wm != null) {
             wm.updateViewLayout(container, params);

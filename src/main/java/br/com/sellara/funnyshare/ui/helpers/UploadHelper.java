@@ -99,7 +99,7 @@ public final class UploadHelper {
 
     String msg = "";
     for (int i = 0; i < problems.size() - 2; i++) {
-      msg += errorUploadMsg(context, auxProblems.remove(i)) + ", ";
+      msg += errorUploadMsg(context, auxProblems.remove(0)) + ", ";
     }
 
     if (auxProblems.size() == 2) {

@@ -55,6 +55,26 @@ public abstract class ReactiveView extends FrameLayout implements StateListener<
     }
   }
 
+  /**
+   * A view taken out of the hierarchy stops listening to the store; put back, it listens again and
+   * catches up with the state, as at creation.
+   */
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (!mIsRegisteredOnStateChange) {
+      onRegisterOnStateChange();
+      updateState(getFlux().getState());
+      render();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    onUnregisterOnStateChange();
+  }
+
   @Override
   public void onStateChanged(AppState state) {
     updateState(state);

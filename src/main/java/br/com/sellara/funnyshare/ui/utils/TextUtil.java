@@ -6,7 +6,6 @@ import android.text.Spanned;
 import android.text.format.DateUtils;
 
 import java.util.Date;
-import java.util.TimeZone;
 
 public final class TextUtil {
 
@@ -14,12 +13,11 @@ public final class TextUtil {
     }
 
     public static CharSequence utcDateToLocalizedText(Date date) {
-        // Shift the UTC time by the local zone offset before formatting.
-        long offset = TimeZone.getDefault().getRawOffset() + TimeZone.getDefault().getDSTSavings();
-
+        // The date holds epoch millis, which need no zone shift; the formatter shows them in the
+        // local zone.
         // Minimum resolution 0 lets the span go down to seconds, measured against the current
         // clock.
-        return DateUtils.getRelativeTimeSpanString(date.getTime() + offset, System.currentTimeMillis(), 0L, DateUtils.FORMAT_ABBREV_RELATIVE);
+        return DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(), 0L, DateUtils.FORMAT_ABBREV_RELATIVE);
     }
 
     public static Spanned fromHtml(String html) {

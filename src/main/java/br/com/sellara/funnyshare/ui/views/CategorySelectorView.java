@@ -85,7 +85,7 @@ public class CategorySelectorView extends FrameLayout {
     private GroupItemDecorator createItemDecorator() {
         int padding = (int) getResources().getDimension(R.dimen.item_grid_category_padding);
         // Three columns give (3*2)-2 = 4 padding widths across one row.
-        int totalPadding = (int) (DisplayMetricsUtil.dpToPixel(getContext(), padding) * ((GRID_COL * 2) - 2));
+        int totalPadding = padding * ((GRID_COL * 2) - 2);
 
         mThumbHeight = (int) (DisplayMetricsUtil.dpToPixel(getContext(), 70));
         // For example, 1080 px of screen and 64 px of total padding give (1080 - 64) / 3 = 338 px

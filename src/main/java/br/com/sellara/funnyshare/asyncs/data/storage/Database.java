@@ -154,8 +154,12 @@ public class Database {
 
         @Override
         public void run() {
-            saveAppState(mAppState);
-            onFinishedSaveAppStateTask();
+            // Finished even when the save throws (a closed database), so later saves still run.
+            try {
+                saveAppState(mAppState);
+            } finally {
+                onFinishedSaveAppStateTask();
+            }
         }
     }
 }

@@ -103,6 +103,8 @@ public class FileCache {
                 OptionalStream<SnapshotInputStream> snapshot = mDiskCache.get(cacheKey);
                 if (snapshot.isPresent()) {
                     filePath = snapshot.get().getPath();
+                    // Only the path is wanted: the snapshot's stream is closed at once.
+                    snapshot.get().close();
                 }
             } catch (Exception e) {
                 Log.e(getClass().getSimpleName(), e.getMessage(), e);

@@ -117,9 +117,13 @@ public class RwPermissionDialog extends DialogFragment {
         transaction.add(this, RW_PERMISSION_DIALOG_TAG);
 
         try {
+            // A destroyed activity's manager drops the transaction without a word: it fails here.
+            if (manager.isDestroyed()) throw new IllegalStateException("Activity has been destroyed");
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {
-            // If the commit throws, denial is reported so the caller still gets an outcome.
+            // If the commit fails, nothing is showing, and denial is reported so the caller still
+            // gets an outcome.
+            setIsShowing(false);
             SystemHelper.getInstance().onRwPermissionDenied(activity);
         }
     }

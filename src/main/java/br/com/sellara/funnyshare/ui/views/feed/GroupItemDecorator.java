@@ -34,9 +34,8 @@ public class GroupItemDecorator extends RecyclerView.ItemDecoration {
     // Views that are not VISIBLE get no offsets.
     if (view.getVisibility() == View.VISIBLE) {
       int spanCount = getSpanCount(parent);
-      // Row count by integer division. With 5 items in 2 spans it is 2, so the third row does not
-      // get the full bottom offset.
-      int itemCount = state.getItemCount() / spanCount;
+      // Row count, rounded up: 5 items in 2 spans make 3 rows, the third one the last.
+      int itemCount = (state.getItemCount() + spanCount - 1) / spanCount;
       int spanIndex = getSpanIndex(parent, view);
       // Row is estimated from position; in a staggered grid the real row may differ.
       int itemIndex = parent.getChildAdapterPosition(view) / spanCount;

@@ -144,13 +144,14 @@ public class MessageView extends ReactiveView {
     }
 
     private void scheduleHide() {
-        sTimer = new Timer();
+        final Timer timer = sTimer = new Timer();
         try {
-            // The task runs on the Timer's own thread, not the main thread.
+            // The task runs on the Timer's own thread, not the main thread, which ends after it.
             sTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     MessageActions.getInstance().clearMsg();
+                    timer.cancel();
                 }
             }, EXIBITION_DURATION);
         } catch (IllegalStateException ignore) {

@@ -242,17 +242,20 @@ public class CardPostView extends PostView
     }
 
     private void setMediaState(Post post) {
-        // The callback may run off the main thread, so render is posted to the main thread. If the
-        // file is missing, the post is reported and mMediaPath keeps its old value.
-        DataManager.getInstance().asyncReadPostFile(post.getId(), mediaPath -> {
+        // The callback may run off the main thread, so its result is applied on the main thread,
+        // and only while the card is still bound to the post. If the file is missing, the post is
+        // reported and mMediaPath keeps its old value.
+        DataManager.getInstance().asyncReadPostFile(post.getId(), mediaPath -> ThreadUtils.runOnMain(() -> {
             if (mediaPath != null && new File(mediaPath).exists()) {
-                mMediaPath = mediaPath;
-                mRefreshMedia = true;
+                if (post.getId().equals(mPost.getId())) {
+                    mMediaPath = mediaPath;
+                    mRefreshMedia = true;
+                }
             } else {
                 PostActions.getInstance().postFileNotExists(post);
             }
-            ThreadUtils.runOnMain(this::render);
-        });
+            render();
+        }));
         // The listener is added on each call and removed in onPostViewMetric after the first
         // report.
         mPlayer.addAnimationListener(this);

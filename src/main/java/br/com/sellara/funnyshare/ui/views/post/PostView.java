@@ -96,21 +96,21 @@ public abstract class PostView extends ReactiveView {
     }
 
     protected void setThumbState(final Post post) {
-        DataManager.getInstance().asyncReadThumbFile(post.getId(), thumbPath -> {
+        // The read is asynchronous, and render touches views, so its result is applied on the main
+        // thread.
+        DataManager.getInstance().asyncReadThumbFile(post.getId(), thumbPath -> ThreadUtils.runOnMain(() -> {
             // A null path and a path whose file no longer exists are both treated as a missing
             // thumb.
             if (!(thumbPath != null && new File(thumbPath).exists())) {
                 // notifies that the thumb file doesn't exist
                 PostActions.getInstance().thumbFileNotExists(post);
-            } else {
-                // updates the thumb path in the UI
+            } else if (post.getId().equals(mPost.getId())) {
+                // updates the thumb path in the UI, unless the view was bound to another post since
                 mThumbPath = thumbPath;
                 mRefreshMedia = true;
             }
-            // The read is asynchronous, and render touches views, so it is posted to the main
-            // thread.
-            ThreadUtils.runOnMain(() -> render());
-        });
+            render();
+        }));
     }
 
     abstract protected void mediaRender();

@@ -3,6 +3,7 @@ package br.com.sellara.funnyshare.ui.views.post;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -129,7 +130,7 @@ public class SmallPostView extends PostView {
 
         // Detaches the reused popup from its previous hierarchy, since a view can have only one
         // parent.
-        View viewParent = mPopupPostView.getRootView();
+        ViewParent viewParent = mPopupPostView.getParent();
         if (viewParent != null) {
             ((ViewGroup)viewParent).removeView(mPopupPostView);
         }

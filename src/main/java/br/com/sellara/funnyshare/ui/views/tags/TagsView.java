@@ -39,7 +39,10 @@ public abstract class TagsView extends FlowLayout {
         if (mTags.length > 0) {
             inflateTags();
         } else {
-            // An empty array needs no inflation, so completion is reported at once.
+            // An empty array needs no inflation: any earlier task is cancelled, the old tags are
+            // removed and completion is reported at once.
+            if (mTagsInflater != null) mTagsInflater.cancel(true);
+            removeAllViews();
             onTagsInflated();
         }
     }

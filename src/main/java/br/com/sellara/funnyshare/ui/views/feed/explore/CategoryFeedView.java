@@ -66,7 +66,7 @@ public class CategoryFeedView extends FetchableFeedView {
 
     private void onSelectedCategoryChanged(AppState state) {
         // An empty selection still replaces mCategory but starts no refetch.
-        if(mCategory != state.getSelectedCategory()) {
+        if(!state.getSelectedCategory().equals(mCategory)) {
             mCategory = state.getSelectedCategory();
 
             if(!mCategory.isEmpty()) {

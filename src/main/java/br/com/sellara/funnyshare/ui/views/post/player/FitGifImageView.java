@@ -41,6 +41,7 @@ public class FitGifImageView extends GifImageView {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FitMediaView);
         mMinHeight = ta.getDimensionPixelSize(R.styleable.FitMediaView_minHeight, mMinHeight);
         mMaxHeight = ta.getDimensionPixelSize(R.styleable.FitMediaView_maxHeight, mMaxHeight);
+        ta.recycle();
     }
 
     public void setMinHeight(int minHeight) {

@@ -44,6 +44,7 @@ public class ThumbView extends AppCompatImageView {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FitMediaView);
         mMinHeight = ta.getDimensionPixelSize(R.styleable.FitMediaView_minHeight, mMinHeight);
         mMaxHeight = ta.getDimensionPixelSize(R.styleable.FitMediaView_maxHeight, mMaxHeight);
+        ta.recycle();
     }
 
     public void setThumbHeight(int thumbHeight) {

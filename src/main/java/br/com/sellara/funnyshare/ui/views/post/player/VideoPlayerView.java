@@ -90,6 +90,8 @@ public class VideoPlayerView extends FrameLayout {
         // The withLoader flag lives in a separate styleable, so it needs its own TypedArray.
         TypedArray ta2 = getContext().obtainStyledAttributes(attrs, R.styleable.VideoPlayerView);
         mWithLoader = ta2.getBoolean(R.styleable.VideoPlayerView_withLoader, mWithLoader);
+        ta.recycle();
+        ta2.recycle();
     }
 
 

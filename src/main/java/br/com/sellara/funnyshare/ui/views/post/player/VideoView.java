@@ -128,8 +128,8 @@ public class VideoView extends TextureView implements
     }
 
     private void initializeDimension() {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(getContext(), mUri);
 
             mVideoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -138,6 +138,12 @@ public class VideoView extends TextureView implements
             // Any failure, including missing metadata that makes parseInt throw, leaves both at 0
             // so onMeasure falls back to the spec.
             mVideoWidth = mVideoHeight = 0;
+        } finally {
+            // Read or not, the retriever lets go of its native resources.
+            try {
+                mediaMetadataRetriever.release();
+            } catch (final Exception ignored) {
+            }
         }
     }
 

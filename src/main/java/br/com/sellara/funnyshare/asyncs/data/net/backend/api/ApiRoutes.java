@@ -13,6 +13,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -58,14 +60,16 @@ public interface ApiRoutes {
     @DELETE(API + "/vault/unpin/")
     Call<ApiData<ApiPost>> unpinPost(@Query(TOKEN) String token, @Query(POST_ID) String postId);
 
+    @FormUrlEncoded
     @POST(API + "/users")
-    Call<ApiData<ApiUser>> registerUser(@Query("user[name]") String userName, @Query("user[email]") String userMail, @Query("user[password]") String userPassword);
+    Call<ApiData<ApiUser>> registerUser(@Field("user[name]") String userName, @Field("user[email]") String userMail, @Field("user[password]") String userPassword);
 
     @POST(API + "/users/google")
     Call<ApiData<ApiUser>> registerWithGoogle(@Query(ID_TOKEN) String idToken);
 
+    @FormUrlEncoded
     @POST(API + "/auth/sign_in")
-    Call<ApiAuth> signIn(@Query("auth[email]") String email, @Query("auth[password]") String password);
+    Call<ApiAuth> signIn(@Field("auth[email]") String email, @Field("auth[password]") String password);
 
     @POST(API + "/auth/sign_in/google")
     Call<ApiAuth> signInWithGoogle(@Query(ID_TOKEN) String idToken);
