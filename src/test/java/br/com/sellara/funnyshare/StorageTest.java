@@ -156,7 +156,8 @@ public class StorageTest extends AppTestCase {
         sServer.stop();
         try {
             FeedsActions.getInstance().refetchTop();
-            AppState state = AppHost.waitFor(s -> !s.getTopRefetching());
+            // The warning is fixed by an action of its own, right after the failure's.
+            AppState state = AppHost.waitFor(s -> !s.getTopRefetching() && !s.getFixedMessage().getText().isEmpty());
             assertTrue(state.getTopPosts().isEmpty());
             assertEquals(mApp.getString(R.string.error_disconnected_with_empty_feed), state.getFixedMessage().getText());
             assertEquals(Message.MessageType.WARNING, state.getFixedMessage().getType());
