@@ -29,10 +29,10 @@ public class PersistenceMiddleware extends BaseMiddleware<AppState> implements S
     }
 
     @Override
-    public boolean hasStateChanged(AppState lastState, AppState newState) {
+    public boolean hasStateChanged(AppState newState, AppState lastState) {
         // Reference comparison: any new AppState instance triggers a save, even with equal
         // contents. In-place changes to the same instance do not.
-        return lastState != newState;
+        return newState != lastState;
     }
 
     private void loadAppState() {

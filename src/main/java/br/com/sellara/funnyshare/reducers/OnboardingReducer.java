@@ -21,9 +21,9 @@ public class OnboardingReducer extends BaseAnnotatedReducer<AppState> implements
     }
 
     @Override
-    public void beforeDispatch(Action a, Object o) {
+    public void beforeDispatch(Action action, Object state) {
         // The pinned list must be updated before the onboarding checks it
-        if (a.Type.equals("POST_PIN")) {
+        if (action.Type.equals("POST_PIN")) {
             // Without this wait, startOnboardingAtPin could see a pinned list that lacks the new
             // id and skip starting onboarding.
             waitFor(new Class[] {PostReducer.class, PinListReducer.class}, null);
@@ -31,12 +31,12 @@ public class OnboardingReducer extends BaseAnnotatedReducer<AppState> implements
     }
 
     @Override
-    public void afterDispatch(Action a, Object o, Boolean aBoolean, Boolean aBoolean1) {
+    public void afterDispatch(Action action, Object state, Boolean accepted, Boolean changed) {
         // Nothing to do here.
     }
 
     @Override
-    public void onDispatchException(Action a, Exception e) {
+    public void onDispatchException(Action action, Exception e) {
     // Nothing to do here.
     }
 

@@ -28,7 +28,7 @@ public class RateTriggerReducer extends BaseAnnotatedReducer<AppState> implement
     }
 
     @Override
-    public void afterDispatch(Action action, Object payload, Boolean isNewAction, Boolean error) {
+    public void afterDispatch(Action action, Object state, Boolean accepted, Boolean changed) {
     }
 
     @Override
@@ -36,7 +36,7 @@ public class RateTriggerReducer extends BaseAnnotatedReducer<AppState> implement
     }
 
     @Override
-    public void beforeDispatch(Action action, Object payload) {
+    public void beforeDispatch(Action action, Object state) {
         // Let AppStateReducer apply the loaded state before the score is updated
         if (action.Type.equals("APP_STATE_LOADED") ||
                 action.Type.equals("APP_STATE_LOAD_FAILED")) {

@@ -33,12 +33,12 @@ public abstract class MainActivity extends BaseActivity {
 
   //region FLUXXAN ---------------------------------------------------------------------------------
   @Override
-  public boolean hasStateChanged(AppState oldState, AppState newState) {
+  public boolean hasStateChanged(AppState newState, AppState oldState) {
     // Besides the base checks, a change in the loaded-from-DB flag or the selected section also
     // causes a re-render, since both drive the section bar.
-    return super.hasStateChanged(oldState, newState) ||
-        !oldState.getLoadedFromDB().equals(newState.getLoadedFromDB()) ||
-        hasSelectedSectionStateChanged(oldState, newState);
+    return super.hasStateChanged(newState, oldState) ||
+        !newState.getLoadedFromDB().equals(oldState.getLoadedFromDB()) ||
+        hasSelectedSectionStateChanged(newState, oldState);
   }
 
   @Override
@@ -112,8 +112,8 @@ public abstract class MainActivity extends BaseActivity {
     }
   }
 
-  private boolean hasSelectedSectionStateChanged(AppState oldState, AppState newState) {
-    return !oldState.getSelectedSection().equals(newState.getSelectedSection());
+  private boolean hasSelectedSectionStateChanged(AppState newState, AppState oldState) {
+    return !newState.getSelectedSection().equals(oldState.getSelectedSection());
   }
 
   private void updateSelectedSectionState(AppState state) {

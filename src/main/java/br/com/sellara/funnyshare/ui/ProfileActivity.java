@@ -72,14 +72,14 @@ public class ProfileActivity extends MainActivity {
   }
 
   @Override
-  public boolean hasStateChanged(AppState oldState, AppState newState) {
+  public boolean hasStateChanged(AppState newState, AppState oldState) {
     // Also re-renders on upload, upload status, selected profile feed and sent post changes, which
     // decide the FAB and upload start.
-    return super.hasStateChanged(oldState, newState) ||
-        !oldState.getUpload().equals(newState.getUpload()) ||
-        !oldState.getUploadStatus().equals(newState.getUploadStatus()) ||
-        !oldState.getSelectedProfileFeed().equals(newState.getSelectedProfileFeed()) ||
-        !oldState.getSentPosts().equals(newState.getSentPosts());
+    return super.hasStateChanged(newState, oldState) ||
+        !newState.getUpload().equals(oldState.getUpload()) ||
+        !newState.getUploadStatus().equals(oldState.getUploadStatus()) ||
+        !newState.getSelectedProfileFeed().equals(oldState.getSelectedProfileFeed()) ||
+        !newState.getSentPosts().equals(oldState.getSentPosts());
   }
 
   @Override

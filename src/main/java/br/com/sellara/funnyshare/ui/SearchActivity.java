@@ -94,14 +94,14 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasStateChanged(AppState oldState, AppState newState) {
+    public boolean hasStateChanged(AppState newState, AppState oldState) {
         // Re-render only when the base checks fire or when search refetching, recent searches,
         // upload or upload status change. Changes to other state fields are ignored here.
-        return super.hasStateChanged(oldState, newState)
-                || oldState.getSearchRefetching() != newState.getSearchRefetching()
-                || !oldState.getRecentlySearches().equals(newState.getRecentlySearches())
-                || !oldState.getUpload().equals(newState.getUpload())
-                || !oldState.getUploadStatus().equals(newState.getUploadStatus());
+        return super.hasStateChanged(newState, oldState)
+                || newState.getSearchRefetching() != oldState.getSearchRefetching()
+                || !newState.getRecentlySearches().equals(oldState.getRecentlySearches())
+                || !newState.getUpload().equals(oldState.getUpload())
+                || !newState.getUploadStatus().equals(oldState.getUploadStatus());
     }
 
     @Override

@@ -38,14 +38,14 @@ public class TagActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasStateChanged(AppState oldState, AppState newState) {
+    public boolean hasStateChanged(AppState newState, AppState oldState) {
         // The refetching flag is compared only for this screen's tag. Refetches of other tags do
         // not trigger a re-render.
-        return super.hasStateChanged(oldState, newState)
-                || oldState.getPosts().size() != newState.getPosts().size()
-                || !oldState.getConnectivity().equals(newState.getConnectivity())
-                || !oldState.getRecentlyTags().equals(newState.getRecentlyTags())
-                || oldState.getTagRefetching().get(mTag) != newState.getTagRefetching().get(mTag);
+        return super.hasStateChanged(newState, oldState)
+                || newState.getPosts().size() != oldState.getPosts().size()
+                || !newState.getConnectivity().equals(oldState.getConnectivity())
+                || !newState.getRecentlyTags().equals(oldState.getRecentlyTags())
+                || newState.getTagRefetching().get(mTag) != oldState.getTagRefetching().get(mTag);
     }
 
     @Override

@@ -119,10 +119,10 @@ public class UploadActivity extends ReactiveActivity {
    * The title is typed into mTitle without passing through the store, so only upload, file and
    * status changes trigger render.
    */
-  @Override public boolean hasStateChanged(AppState oldState, AppState newState) {
-    return !oldState.getUpload().equals(newState.getUpload())
-        || !oldState.getUploadFile().equals(newState.getUploadFile())
-        || !oldState.getUploadStatus().equals(newState.getUploadStatus());
+  @Override public boolean hasStateChanged(AppState newState, AppState oldState) {
+    return !newState.getUpload().equals(oldState.getUpload())
+        || !newState.getUploadFile().equals(oldState.getUploadFile())
+        || !newState.getUploadStatus().equals(oldState.getUploadStatus());
   }
 
   /**

@@ -68,12 +68,12 @@ public class AnalyticsMiddleware
     public void onDispatchException(Action action, Exception e) {}
 
     @Override
-    public boolean hasStateChanged(AppState previous, AppState next) {
+    public boolean hasStateChanged(AppState next, AppState previous) {
         // Only changes to the loaded-from-DB flag, the user token or the connectivity reach
         // onStateChanged. Changes to any other field never refresh the dimensions.
-        return !previous.getLoadedFromDB().equals(next.getLoadedFromDB())
-                || !previous.getUser().getToken().equals(next.getUser().getToken())
-                || !previous.getConnectivity().equals(next.getConnectivity());
+        return !next.getLoadedFromDB().equals(previous.getLoadedFromDB())
+                || !next.getUser().getToken().equals(previous.getUser().getToken())
+                || !next.getConnectivity().equals(previous.getConnectivity());
     }
 
     @Override

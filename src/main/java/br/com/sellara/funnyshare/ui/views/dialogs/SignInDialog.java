@@ -104,9 +104,9 @@ public class SignInDialog extends ReactiveDialog {
     }
 
     @Override
-    public boolean hasStateChanged(AppState previous, AppState state) {
+    public boolean hasStateChanged(AppState state, AppState previous) {
         // Only user changes reach updateState and render.
-        return !previous.getUser().equals(state.getUser());
+        return !state.getUser().equals(previous.getUser());
     }
 
     @Override

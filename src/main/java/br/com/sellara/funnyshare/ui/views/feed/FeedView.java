@@ -82,12 +82,12 @@ public abstract class FeedView extends ReactiveView implements PostsAdapter.Fact
   protected abstract Map<String, Post> getPosts(AppState state);
 
   @Override
-  public boolean hasStateChanged(AppState oldState, AppState newState) {
+  public boolean hasStateChanged(AppState newState, AppState oldState) {
     // Any change to the whole posts map re-renders, even when this feed's own subset is unchanged.
-    return !oldState.getPosts().equals(newState.getPosts()) || hasFeedPostsStateChanged(oldState, newState);
+    return !newState.getPosts().equals(oldState.getPosts()) || hasFeedPostsStateChanged(newState, oldState);
   }
 
-  protected abstract boolean hasFeedPostsStateChanged(AppState oldState, AppState newState);
+  protected abstract boolean hasFeedPostsStateChanged(AppState newState, AppState oldState);
 
   @Override
   public void updateState(AppState state) {

@@ -48,12 +48,12 @@ public abstract class FetchableFeedView extends FeedView {
   }
 
   @Override
-  public boolean hasStateChanged(AppState oldState, AppState newState) {
+  public boolean hasStateChanged(AppState newState, AppState oldState) {
     // The flag is part of the state this view renders, so its change alone forces a refresh.
-    return super.hasStateChanged(oldState, newState) || hasMorePostsStateChanged(oldState, newState);
+    return super.hasStateChanged(newState, oldState) || hasMorePostsStateChanged(newState, oldState);
   }
 
-  protected abstract boolean hasMorePostsStateChanged(AppState oldState, AppState newState);
+  protected abstract boolean hasMorePostsStateChanged(AppState newState, AppState oldState);
 
   @Override
   public void updateState(AppState state) {

@@ -36,12 +36,12 @@ public abstract class FetchableGridFeedView extends GridFeedView {
   }
 
   @Override
-  public boolean hasStateChanged(AppState oldState, AppState newState) {
+  public boolean hasStateChanged(AppState newState, AppState oldState) {
     // A change in the has-more flag alone also triggers a render.
-    return super.hasStateChanged(oldState, newState) || hasMorePostsStateChanged(oldState, newState);
+    return super.hasStateChanged(newState, oldState) || hasMorePostsStateChanged(newState, oldState);
   }
 
-  protected abstract boolean hasMorePostsStateChanged(AppState oldState, AppState newState);
+  protected abstract boolean hasMorePostsStateChanged(AppState newState, AppState oldState);
 
   @Override
   public void updateState(AppState state) {

@@ -60,10 +60,10 @@ public class MessageView extends ReactiveView {
     }
 
     @Override
-    public boolean hasStateChanged(AppState oldState, AppState newState) {
+    public boolean hasStateChanged(AppState newState, AppState oldState) {
 
-        return !oldState.getMessage().equals(newState.getMessage()) ||
-                !oldState.getFixedMessage().equals(newState.getFixedMessage());
+        return !newState.getMessage().equals(oldState.getMessage()) ||
+                !newState.getFixedMessage().equals(oldState.getFixedMessage());
     }
 
     /**

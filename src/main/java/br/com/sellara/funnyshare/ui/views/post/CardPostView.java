@@ -217,11 +217,11 @@ public class CardPostView extends PostView
     }
 
     @Override
-    public boolean hasStateChanged(AppState oldState, AppState newState) {
-        return super.hasStateChanged(oldState, newState)  ||
-                !oldState.getShareable().equals(newState.getShareable()) ||
-                !oldState.getPostPathToGallery().equals(newState.getPostPathToGallery()) ||
-                !oldState.getRecentlyTags().equals(newState.getRecentlyTags());
+    public boolean hasStateChanged(AppState newState, AppState oldState) {
+        return super.hasStateChanged(newState, oldState)  ||
+                !newState.getShareable().equals(oldState.getShareable()) ||
+                !newState.getPostPathToGallery().equals(oldState.getPostPathToGallery()) ||
+                !newState.getRecentlyTags().equals(oldState.getRecentlyTags());
     }
 
     @Override

@@ -35,25 +35,25 @@ public class CategoryFeedView extends FetchableFeedView {
     }
 
     @Override
-    public boolean hasStateChanged(AppState oldState, AppState newState) {
+    public boolean hasStateChanged(AppState newState, AppState oldState) {
         // A change of selected category also counts as a state change, even when the feed's posts
         // are equal.
-        return super.hasStateChanged(oldState, newState) ||
-                !oldState.getSelectedCategory().equals(newState.getSelectedCategory());
+        return super.hasStateChanged(newState, oldState) ||
+                !newState.getSelectedCategory().equals(oldState.getSelectedCategory());
     }
 
     @Override
-    protected boolean hasFeedPostsStateChanged(AppState oldState, AppState newState) {
+    protected boolean hasFeedPostsStateChanged(AppState newState, AppState oldState) {
         // Both states are read with the current mCategory, so this compares one category's post
         // list across states.
-        return !FeedsInterpreter.getCategoryPosts(oldState, mCategory)
-                .equals(FeedsInterpreter.getCategoryPosts(newState, mCategory));
+        return !FeedsInterpreter.getCategoryPosts(newState, mCategory)
+                .equals(FeedsInterpreter.getCategoryPosts(oldState, mCategory));
     }
 
     @Override
-    protected boolean hasMorePostsStateChanged(AppState oldState, AppState newState) {
-        return oldState.getHasMoreCategoryPosts().get(mCategory) !=
-                newState.getHasMoreCategoryPosts().get(mCategory);
+    protected boolean hasMorePostsStateChanged(AppState newState, AppState oldState) {
+        return newState.getHasMoreCategoryPosts().get(mCategory) !=
+                oldState.getHasMoreCategoryPosts().get(mCategory);
     }
 
     @Override

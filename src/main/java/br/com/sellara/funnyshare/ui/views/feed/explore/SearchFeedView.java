@@ -31,14 +31,14 @@ public class SearchFeedView extends FetchableGridFeedView {
     }
 
     @Override
-    protected boolean hasFeedPostsStateChanged(AppState oldState, AppState newState) {
+    protected boolean hasFeedPostsStateChanged(AppState newState, AppState oldState) {
         // Only the search key list is compared, so changes inside a post's data do not count here.
-        return !oldState.getSearchPosts().equals(newState.getSearchPosts());
+        return !newState.getSearchPosts().equals(oldState.getSearchPosts());
     }
 
     @Override
-    protected boolean hasMorePostsStateChanged(AppState oldState, AppState newState) {
-        return oldState.getHasMoreSearchPosts() != newState.getHasMoreSearchPosts();
+    protected boolean hasMorePostsStateChanged(AppState newState, AppState oldState) {
+        return newState.getHasMoreSearchPosts() != oldState.getHasMoreSearchPosts();
     }
 
     @Override

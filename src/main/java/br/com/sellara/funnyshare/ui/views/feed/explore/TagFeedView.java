@@ -48,16 +48,16 @@ public class TagFeedView extends FetchableFeedView {
     }
 
     @Override
-    protected boolean hasFeedPostsStateChanged(AppState oldState, AppState newState) {
-        return !FeedsInterpreter.getTagPosts(oldState, mTag)
-                .equals(FeedsInterpreter.getTagPosts(newState, mTag));
+    protected boolean hasFeedPostsStateChanged(AppState newState, AppState oldState) {
+        return !FeedsInterpreter.getTagPosts(newState, mTag)
+                .equals(FeedsInterpreter.getTagPosts(oldState, mTag));
     }
 
     @Override
-    protected boolean hasMorePostsStateChanged(AppState oldState, AppState newState) {
+    protected boolean hasMorePostsStateChanged(AppState newState, AppState oldState) {
         // With no tag, the more-posts flag is never reported as changed.
-        return mTag != null && oldState.getHasMoreTagPosts().get(mTag) !=
-                newState.getHasMoreTagPosts().get(mTag);
+        return mTag != null && newState.getHasMoreTagPosts().get(mTag) !=
+                oldState.getHasMoreTagPosts().get(mTag);
     }
 
     @Override

@@ -31,15 +31,15 @@ public class FreshHomeFeedView extends HomeFeedView {
     //#endregion
 
     @Override
-    protected boolean hasFeedPostsStateChanged(AppState prevState, AppState nextState) {
+    protected boolean hasFeedPostsStateChanged(AppState nextState, AppState prevState) {
         // Compares the whole id collection rather than its size, so a swap of ids at the same
         // count still counts as a change.
-        return !prevState.getFreshPosts().equals(nextState.getFreshPosts());
+        return !nextState.getFreshPosts().equals(prevState.getFreshPosts());
     }
 
     @Override
-    protected boolean hasMorePostsStateChanged(AppState prevState, AppState nextState) {
-        return prevState.getHasMoreFreshPosts() != nextState.getHasMoreFreshPosts();
+    protected boolean hasMorePostsStateChanged(AppState nextState, AppState prevState) {
+        return nextState.getHasMoreFreshPosts() != prevState.getHasMoreFreshPosts();
     }
 
     @Override

@@ -35,14 +35,14 @@ public abstract class HomeFeedView extends FetchableFeedView {
 
     //#region Public Methods
     @Override
-    public boolean hasStateChanged(AppState prev, AppState next) {
-        boolean hasStateChanged = super.hasStateChanged(prev, next);
+    public boolean hasStateChanged(AppState next, AppState prev) {
+        boolean hasStateChanged = super.hasStateChanged(next, prev);
 
         // These checks run only when the parent found no change. A change in DB loading or in the
         // selected home feed also causes a rerender.
         if (!hasStateChanged) {
-            boolean loadedFromDBChanged = !prev.getLoadedFromDB().equals(next.getLoadedFromDB());
-            boolean plainFeedPostsChanged = prev.getSelectedHomeFeed() != next.getSelectedHomeFeed();
+            boolean loadedFromDBChanged = !next.getLoadedFromDB().equals(prev.getLoadedFromDB());
+            boolean plainFeedPostsChanged = next.getSelectedHomeFeed() != prev.getSelectedHomeFeed();
 
             hasStateChanged = loadedFromDBChanged || plainFeedPostsChanged;
         }

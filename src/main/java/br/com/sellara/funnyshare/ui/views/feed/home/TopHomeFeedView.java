@@ -31,15 +31,15 @@ public class TopHomeFeedView extends HomeFeedView {
     //#endregion
 
     @Override
-    protected boolean hasFeedPostsStateChanged(AppState prevState, AppState nextState) {
+    protected boolean hasFeedPostsStateChanged(AppState nextState, AppState prevState) {
         // Compares the whole top id list rather than its size, so reordered ids at the same count
         // still count as a change.
-        return !prevState.getTopPosts().equals(nextState.getTopPosts());
+        return !nextState.getTopPosts().equals(prevState.getTopPosts());
     }
 
     @Override
-    protected boolean hasMorePostsStateChanged(AppState prevState, AppState nextState) {
-        return prevState.getHasMoreTopPosts() != nextState.getHasMoreTopPosts();
+    protected boolean hasMorePostsStateChanged(AppState nextState, AppState prevState) {
+        return nextState.getHasMoreTopPosts() != prevState.getHasMoreTopPosts();
     }
 
     @Override

@@ -85,10 +85,10 @@ public class EmptyPinnedProfileFeedView extends ReactiveView {
 
     //#region ReactiveView
     @Override
-    public boolean hasStateChanged(AppState prevState, AppState nextState) {
+    public boolean hasStateChanged(AppState nextState, AppState prevState) {
         // Only the top-post count is compared, so a different first top post at the same count
         // causes no rerender.
-        return prevState.getTopPosts().size() != nextState.getTopPosts().size();
+        return nextState.getTopPosts().size() != prevState.getTopPosts().size();
     }
 
     /**

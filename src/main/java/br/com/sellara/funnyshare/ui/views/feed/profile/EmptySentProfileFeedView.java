@@ -78,7 +78,7 @@ public class EmptySentProfileFeedView extends ReactiveView {
 
     //#region ReactiveView
     @Override
-    public boolean hasStateChanged(AppState prevState, AppState nextState) {
+    public boolean hasStateChanged(AppState nextState, AppState prevState) {
         // Always false: nothing here depends on state, so state changes never rerender this view.
         return false;
     }

@@ -33,17 +33,17 @@ public class PinnedProfileFeedView extends ProfileFeedView {
 
     //#region Public Methods
     @Override
-    public boolean hasStateChanged(AppState prevState, AppState nextState) {
+    public boolean hasStateChanged(AppState nextState, AppState prevState) {
         // Also rerenders when the onboarding pin stage changes, so updateState can see STARTED.
-        return super.hasStateChanged(prevState, nextState) ||
-            !prevState.getOnboardingAtPin().equals(nextState.getOnboardingAtPin());
+        return super.hasStateChanged(nextState, prevState) ||
+            !nextState.getOnboardingAtPin().equals(prevState.getOnboardingAtPin());
     }
     //#endregion
 
     //#region SimpleFeedView
     @Override
-    protected boolean hasFeedPostsStateChanged(AppState prevState, AppState nextState) {
-        return !prevState.getPinnedPosts().equals(nextState.getPinnedPosts());
+    protected boolean hasFeedPostsStateChanged(AppState nextState, AppState prevState) {
+        return !nextState.getPinnedPosts().equals(prevState.getPinnedPosts());
     }
 
     @Override

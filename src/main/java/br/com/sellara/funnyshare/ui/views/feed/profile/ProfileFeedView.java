@@ -28,9 +28,9 @@ public abstract class ProfileFeedView extends GridFeedView {
 
     //#region Public Methods
     @Override
-    public boolean hasStateChanged(AppState prevState, AppState nextState) {
-        return super.hasStateChanged(prevState, nextState) ||
-            prevState.getSelectedProfileFeed() != nextState.getSelectedProfileFeed();
+    public boolean hasStateChanged(AppState nextState, AppState prevState) {
+        return super.hasStateChanged(nextState, prevState) ||
+            nextState.getSelectedProfileFeed() != prevState.getSelectedProfileFeed();
     }
     //#endregion
 }

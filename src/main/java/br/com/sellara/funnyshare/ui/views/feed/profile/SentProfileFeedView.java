@@ -34,9 +34,9 @@ public class SentProfileFeedView extends ProfileFeedView {
 
     //#region SimpleFeedView
     @Override
-    protected boolean hasFeedPostsStateChanged(AppState prevState, AppState nextState) {
+    protected boolean hasFeedPostsStateChanged(AppState nextState, AppState prevState) {
         // Compares the whole sent id collection, not just its size.
-        return !prevState.getSentPosts().equals(nextState.getSentPosts());
+        return !nextState.getSentPosts().equals(prevState.getSentPosts());
     }
     //#endregion
 
