@@ -154,14 +154,14 @@ public class FeedsReducer extends BaseAnnotatedReducer<AppState> {
      * this flag is set.
      */
     @BindAction("FRESH_REFETCHING")
-    public AppState freshRefetching(AppState state, Object o) {
+    public AppState freshRefetching(AppState state, Object payload) {
         return appStateFrom(state)
                 .freshRefetching(true)
                 .build();
     }
 
     @BindAction("TOP_REFETCHING")
-    public AppState topRefetching(AppState state, Object o) {
+    public AppState topRefetching(AppState state, Object payload) {
         return appStateFrom(state)
                 .topRefetching(true)
                 .build();
@@ -172,7 +172,7 @@ public class FeedsReducer extends BaseAnnotatedReducer<AppState> {
      * nothing is marked.
      */
     @BindAction("CATEGORY_REFETCHING")
-    public AppState categoryRefetching(AppState state, Object o) {
+    public AppState categoryRefetching(AppState state, Object payload) {
         if (state.getSelectedCategory().isEmpty()) {
             return state;
         }
@@ -190,7 +190,7 @@ public class FeedsReducer extends BaseAnnotatedReducer<AppState> {
      * NoSuchElementException on an empty list.
      */
     @BindAction("TAG_REFETCHING")
-    public AppState tagRefetching(AppState state, Object o) {
+    public AppState tagRefetching(AppState state, Object payload) {
         if (!NavigationInterpreter.isTagFeedSelected(state)) {
             return state;
         }
@@ -204,7 +204,7 @@ public class FeedsReducer extends BaseAnnotatedReducer<AppState> {
     }
 
     @BindAction("SEARCH_REFETCHING")
-    public AppState searchRefetching(AppState state, Object o) {
+    public AppState searchRefetching(AppState state, Object payload) {
         return appStateFrom(state)
                 .searchRefetching(true)
                 .build();
@@ -307,14 +307,14 @@ public class FeedsReducer extends BaseAnnotatedReducer<AppState> {
      * A failure only clears the flag. The existing list and the has-more value stay as they were.
      */
     @BindAction("FRESH_REFETCH_FAILED")
-    public AppState freshRefetchFailed(AppState state, Object o) {
+    public AppState freshRefetchFailed(AppState state, Object payload) {
         return appStateFrom(state)
                 .freshRefetching(false)
                 .build();
     }
 
     @BindAction("TOP_REFETCH_FAILED")
-    public AppState topRefetchFailed(AppState state, Object o) {
+    public AppState topRefetchFailed(AppState state, Object payload) {
         return appStateFrom(state)
                 .topRefetching(false)
                 .build();
@@ -341,7 +341,7 @@ public class FeedsReducer extends BaseAnnotatedReducer<AppState> {
     }
 
     @BindAction("SEARCH_REFETCH_FAILED")
-    public AppState searchRefetchFailed(AppState state, Object o) {
+    public AppState searchRefetchFailed(AppState state, Object payload) {
         return appStateFrom(state)
                 .searchRefetching(false)
                 .build();

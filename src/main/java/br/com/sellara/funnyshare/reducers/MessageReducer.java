@@ -16,23 +16,23 @@ import static br.com.sellara.funnyshare.reducers.AppStateReducer.appStateFrom;
 public class MessageReducer extends BaseAnnotatedReducer<AppState> {
 
     @BindAction("SEND_INFO_MSG")
-    public AppState sendInfo(AppState state, String argument) {
-        return setMsg(state, argument, Message.MessageType.INFO);
+    public AppState sendInfo(AppState state, String text) {
+        return setMsg(state, text, Message.MessageType.INFO);
     }
 
     @BindAction("SEND_SUCCESS_MSG")
-    public AppState sendSuccess(AppState state, String argument) {
-        return setMsg(state, argument, Message.MessageType.SUCCESS);
+    public AppState sendSuccess(AppState state, String text) {
+        return setMsg(state, text, Message.MessageType.SUCCESS);
     }
 
     @BindAction("SEND_WARNING_MSG")
-    public AppState sendWarning(AppState state, String argument) {
-        return setMsg(state, argument, Message.MessageType.WARNING);
+    public AppState sendWarning(AppState state, String text) {
+        return setMsg(state, text, Message.MessageType.WARNING);
     }
 
     @BindAction("FIX_WARNING_MSG")
-    public AppState fixWarning(AppState state, String argument) {
-        return setFixedMsg(state, argument, Message.MessageType.WARNING);
+    public AppState fixWarning(AppState state, String text) {
+        return setFixedMsg(state, text, Message.MessageType.WARNING);
     }
 
     /**
@@ -40,7 +40,7 @@ public class MessageReducer extends BaseAnnotatedReducer<AppState> {
      * holds a Message.
      */
     @BindAction("CLEAR_MSG")
-    public AppState clearMsg(AppState state, Object o) {
+    public AppState clearMsg(AppState state, Object payload) {
         return appStateFrom(state)
                 .message(buildMsg("", Message.MessageType.INFO))
                 .build();
@@ -50,7 +50,7 @@ public class MessageReducer extends BaseAnnotatedReducer<AppState> {
      * Clears only fixedMessage. Likewise, CLEAR_MSG never touches fixedMessage.
      */
     @BindAction("UNFIX_MSG")
-    public AppState unfixMsg(AppState state, Object o) {
+    public AppState unfixMsg(AppState state, Object payload) {
         return appStateFrom(state)
                 .fixedMessage(buildMsg("", Message.MessageType.INFO))
                 .build();

@@ -108,7 +108,7 @@ public class NavigationReducer extends BaseAnnotatedReducer<AppState> {
     }
 
     @BindAction("CLEAR_CATEGORY_FEED")
-    public AppState clearCategoryFeed(AppState state, Object o) {
+    public AppState clearCategoryFeed(AppState state, Object payload) {
         if (state.getSelectedCategory().isEmpty()) {
             return state;
         }
@@ -119,7 +119,7 @@ public class NavigationReducer extends BaseAnnotatedReducer<AppState> {
     }
 
     @BindAction("CLEAR_SEARCH_FEED")
-    public AppState clearSearchFeed(AppState state, Object o) {
+    public AppState clearSearchFeed(AppState state, Object payload) {
         return clearSearch(state);
     }
 
@@ -139,7 +139,7 @@ public class NavigationReducer extends BaseAnnotatedReducer<AppState> {
      * Example: [a, b, a] pops to [a, b] and keeps a's posts.
      */
     @BindAction("CLEAR_TAG_FEED")
-    public AppState clearTagFeed(AppState state, Object o) {
+    public AppState clearTagFeed(AppState state, Object payload) {
         if (!NavigationInterpreter.isTagFeedSelected(state)) {
             return state;
         }
@@ -166,7 +166,7 @@ public class NavigationReducer extends BaseAnnotatedReducer<AppState> {
      * Empties the whole tag stack and every cached tag list at once.
      */
     @BindAction("CLOSE_TAGS")
-    public AppState closeTags(AppState state, Object o) {
+    public AppState closeTags(AppState state, Object payload) {
         if (!NavigationInterpreter.isTagFeedSelected(state)) {
             return state;
         }

@@ -60,7 +60,7 @@ public class OnboardingReducer extends BaseAnnotatedReducer<AppState> implements
      * switches the profile feed to PINNED.
      */
     @BindAction("POST_PIN")
-    public AppState startOnboardingAtPin(AppState state, Object o) {
+    public AppState startOnboardingAtPin(AppState state, Object payload) {
         if (!state.getOnboardingAtPin().equals(AppState.OnboardingAtPin.NOT_STARTED)) {
             return state;
         }
@@ -80,7 +80,7 @@ public class OnboardingReducer extends BaseAnnotatedReducer<AppState> implements
      * it again.
      */
     @BindAction("POST_UNPIN")
-    public AppState resetOnboardingAtPin(AppState state, Object o) {
+    public AppState resetOnboardingAtPin(AppState state, Object payload) {
         if (!state.getOnboardingAtPin().equals(AppState.OnboardingAtPin.STARTED)) {
             return state;
         }
@@ -98,7 +98,7 @@ public class OnboardingReducer extends BaseAnnotatedReducer<AppState> implements
      * No handler here moves out of FINISHED.
      */
     @BindAction("FINISH_ONBOARDING_AT_PIN")
-    public AppState finishOnboardingAtPin(AppState state, Object o) {
+    public AppState finishOnboardingAtPin(AppState state, Object payload) {
         if (!state.getOnboardingAtPin().equals(AppState.OnboardingAtPin.STARTED)) {
             return state;
         }

@@ -94,11 +94,11 @@ public abstract class TabsView extends ReactiveView implements TabLayout.OnTabSe
     }
 
     @Override
-    public void onTabReselected(final TabLayout.Tab arg0) {
+    public void onTabReselected(final TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabUnselected(final TabLayout.Tab arg0) {
+    public void onTabUnselected(final TabLayout.Tab tab) {
     }
 
     public abstract View getFeedView(final int position);

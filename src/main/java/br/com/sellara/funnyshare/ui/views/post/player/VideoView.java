@@ -243,18 +243,18 @@ public class VideoView extends TextureView implements
         }
     }
 
-    public boolean onInfo(final MediaPlayer player, final int arg1, final int arg2) {
+    public boolean onInfo(final MediaPlayer player, final int what, final int extra) {
         if (mOnInfoListener != null) {
-            mOnInfoListener.onInfo(player, arg1, arg2);
+            mOnInfoListener.onInfo(player, what, extra);
         }
         return true;
     }
 
-    public boolean onError(final MediaPlayer player, final int arg1, final int arg2) {
+    public boolean onError(final MediaPlayer player, final int what, final int extra) {
         mCurrentState = STATE_ERROR;
         mTargetState = STATE_ERROR;
         if (mOnErrorListener != null) {
-            mOnErrorListener.onError(mMediaPlayer, arg1, arg2);
+            mOnErrorListener.onError(mMediaPlayer, what, extra);
         }
         // Returning true marks the error handled, so MediaPlayer does not also call onCompletion.
         return true;
@@ -300,7 +300,7 @@ public class VideoView extends TextureView implements
     }
 
     @Override
-    public void onSurfaceTextureAvailable(final SurfaceTexture surface, final int i, final int i1) {
+    public void onSurfaceTextureAvailable(final SurfaceTexture surface, final int width, final int height) {
         // Opens the video if a path was set before the surface existed.
         mSurface = new Surface(surface);
 
