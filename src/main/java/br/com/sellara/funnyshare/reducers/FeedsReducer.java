@@ -358,9 +358,9 @@ public class FeedsReducer extends BaseAnnotatedReducer<AppState> {
     }
 
     private Map<String, ImmutableList<String>> updateTagPosts(AppState state, String tag, List<String> tagPosts) {
-        Map<String, ImmutableList<String>> postsTags = new LinkedHashMap<>(state.getTagsPosts());
-        postsTags.put(tag, ImmutableList.<String>builder().addAll(tagPosts).build());
-        return postsTags;
+        Map<String, ImmutableList<String>> tagsPosts = new LinkedHashMap<>(state.getTagsPosts());
+        tagsPosts.put(tag, ImmutableList.<String>builder().addAll(tagPosts).build());
+        return tagsPosts;
     }
 
     /**

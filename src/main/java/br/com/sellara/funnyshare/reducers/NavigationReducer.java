@@ -150,14 +150,14 @@ public class NavigationReducer extends BaseAnnotatedReducer<AppState> {
         // occurrence instead.
         tags.remove(tags.size() - 1);
 
-        Map<String, ImmutableList<String>> postsTags = new LinkedHashMap<>(state.getTagsPosts());
+        Map<String, ImmutableList<String>> tagsPosts = new LinkedHashMap<>(state.getTagsPosts());
 
         if (!tags.contains(lastTag)) {
-            postsTags.remove(lastTag);
+            tagsPosts.remove(lastTag);
         }
 
         return appStateFrom(state)
-                .tagsPosts(postsTags)
+                .tagsPosts(tagsPosts)
                 .recentlyTags(tags)
                 .build();
     }

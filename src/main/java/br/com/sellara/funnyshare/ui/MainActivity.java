@@ -141,9 +141,9 @@ public abstract class MainActivity extends BaseActivity {
   }
 
   private void profileMenuItemRender() {
-    MenuItem categories = mSectionBar.getMenu().findItem(R.id.action_profile);
-    if (mAreAllSectionBarItemsEnabled != categories.isEnabled()) {
-      categories.setEnabled(mAreAllSectionBarItemsEnabled);
+    MenuItem profile = mSectionBar.getMenu().findItem(R.id.action_profile);
+    if (mAreAllSectionBarItemsEnabled != profile.isEnabled()) {
+      profile.setEnabled(mAreAllSectionBarItemsEnabled);
     }
   }
 

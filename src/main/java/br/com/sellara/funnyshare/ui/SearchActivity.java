@@ -188,14 +188,14 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void recentlySearchesRender() {
-        List matList = reverseAndDistinct(mRecentlySearches);
+        List displayedSearches = reverseAndDistinct(mRecentlySearches);
 
         // The adapter is rebuilt only when there is none yet or the displayed list differs. The
         // null-adapter check comes first, so equals is never called while
         // mRecentlySearchesAdapterList is still null.
         if (mRecentlySearchesListView.getAdapter() == null
-                || !mRecentlySearchesAdapterList.equals(matList)) {
-            mRecentlySearchesAdapterList = matList;
+                || !mRecentlySearchesAdapterList.equals(displayedSearches)) {
+            mRecentlySearchesAdapterList = displayedSearches;
 
             mRecentlySearchesAdapter = new ArrayAdapter<>(
                     this,

@@ -244,7 +244,7 @@ public class UploadActivity extends ReactiveActivity {
     mEditTag = (EditText) findViewById(R.id.edit_tag);
     mTagsCounter = (TextView) findViewById(R.id.status_tag);
 
-    mTagsView.setRemoveTagInflaterListener(tag -> UploadActions.getInstance().removeTag(tag));
+    mTagsView.setRemoveTagViewClickListener(tag -> UploadActions.getInstance().removeTag(tag));
 
     mAddTagBtn.setOnClickListener(v -> addTag());
 
@@ -379,9 +379,9 @@ public class UploadActivity extends ReactiveActivity {
   private void renderPreview(File file) {
     // A null MIME type means the file could not be typed. The preview is cleared and the failure
     // reported. Every non-GIF type is treated as video.
-    String tmpPath = FileUtil.getMimeType(file);
-    if (tmpPath != null) {
-      if (tmpPath.equals("image/gif")) {
+    String mimeType = FileUtil.getMimeType(file);
+    if (mimeType != null) {
+      if (mimeType.equals("image/gif")) {
         renderGifPreview(file);
       } else {
         renderVideoPreview(file);

@@ -73,8 +73,8 @@ public final class FileUtil {
         String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         // Example: clip.MP4 gives "MP4", which is lowercased to "mp4" before the lookup. The
         // result is null for an unknown extension.
-        String mime = extension.toLowerCase();
+        String lowerCaseExtension = extension.toLowerCase();
 
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(mime);
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(lowerCaseExtension);
     }
 }

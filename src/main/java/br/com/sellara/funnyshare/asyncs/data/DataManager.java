@@ -153,36 +153,36 @@ public final class DataManager {
      * The prefix keeps a thumbnail apart from its post file in the same cache. For example, post
      * "abc" is cached as "abc" and its thumbnail as "thumb-abc".
      */
-    public static String getThumbFileKey(@Nonnull String postName) {
-        return "thumb-" + postName;
+    public static String getThumbFileKey(@Nonnull String postId) {
+        return "thumb-" + postId;
     }
 
     /**
      * Blocking read of the post file cached under the bare post name.
      */
-    public @Nonnull String readPostFile(@Nonnull String postName) {
-        return mFileCache.read(postName);
+    public @Nonnull String readPostFile(@Nonnull String postId) {
+        return mFileCache.read(postId);
     }
 
-    public void asyncReadPostFile(@Nonnull String postName, @Nonnull FileCache.FileReadListener listener) {
-        mFileCache.asyncRead(postName, listener);
+    public void asyncReadPostFile(@Nonnull String postId, @Nonnull FileCache.FileReadListener listener) {
+        mFileCache.asyncRead(postId, listener);
     }
 
-    public void asyncReadThumbFile(@Nonnull String postName, @Nonnull FileCache.FileReadListener listener) {
-        mFileCache.asyncRead(getThumbFileKey(postName), listener);
+    public void asyncReadThumbFile(@Nonnull String postId, @Nonnull FileCache.FileReadListener listener) {
+        mFileCache.asyncRead(getThumbFileKey(postId), listener);
     }
 
     /**
      * Both listeners may be null. Only the one matching the outcome is called.
      */
-    public void downloadPostFile(@Nonnull String postName, @Nullable SuccessDownloadListener successListener,
+    public void downloadPostFile(@Nonnull String postId, @Nullable SuccessDownloadListener successListener,
                                  @Nullable FailureDownloadListener failureListener) {
-        downloadFile(postName, getPostFileDownloadUrl(postName), successListener, failureListener);
+        downloadFile(postId, getPostFileDownloadUrl(postId), successListener, failureListener);
     }
 
-    public void downloadThumbFile(@Nonnull String postName, @Nullable SuccessDownloadListener successListener,
+    public void downloadThumbFile(@Nonnull String postId, @Nullable SuccessDownloadListener successListener,
                                   @Nullable FailureDownloadListener failureListener) {
-        downloadFile(getThumbFileKey(postName), getThumbFileDownloadUrl(postName), successListener,
+        downloadFile(getThumbFileKey(postId), getThumbFileDownloadUrl(postId), successListener,
                 failureListener);
     }
 
@@ -211,12 +211,12 @@ public final class DataManager {
      * For example, post "abc" gives ".../posts/abc/file". The system property "posts.host" points
      * the downloads at another server.
      */
-    private @Nonnull String getPostFileDownloadUrl(@Nonnull String postName) {
-        return POSTS_HOST + "api/v4/posts/" + postName + "/file";
+    private @Nonnull String getPostFileDownloadUrl(@Nonnull String postId) {
+        return POSTS_HOST + "api/v4/posts/" + postId + "/file";
     }
 
-    private @Nonnull String getThumbFileDownloadUrl(@Nonnull String postName) {
-        return POSTS_HOST + "api/v4/posts/" + postName + "/thumb";
+    private @Nonnull String getThumbFileDownloadUrl(@Nonnull String postId) {
+        return POSTS_HOST + "api/v4/posts/" + postId + "/thumb";
     }
 
     public void refreshApiConnection() {

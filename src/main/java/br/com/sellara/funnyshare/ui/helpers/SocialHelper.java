@@ -115,10 +115,10 @@ public final class SocialHelper {
         try {
             // Flags 0 requests no extra metadata. The call throws NameNotFoundException when the
             // app is not installed.
-            int facebookIndex = 0;
+            int flags = 0;
             ApplicationInfo applicationInfo = context
                  .getPackageManager()
-                 .getApplicationInfo("com.facebook.katana", facebookIndex);
+                 .getApplicationInfo("com.facebook.katana", flags);
             // An installed but disabled app falls back to the web link.
             if (applicationInfo.enabled) {
                 return "fb://page/" + context.getString(R.string.app_facebook_page_id);

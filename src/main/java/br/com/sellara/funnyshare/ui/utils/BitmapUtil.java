@@ -22,14 +22,14 @@ public final class BitmapUtil {
         return BitmapFactory.decodeResource(res, resourceId, options);
     }
 
-    public static Bitmap decodeWithSize(String url, int reqWidth, int reqHeight) {
+    public static Bitmap decodeWithSize(String path, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(url, options);
+        BitmapFactory.decodeFile(path, options);
 
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(url, options);
+        return BitmapFactory.decodeFile(path, options);
     }
 
     // Largest power of two that keeps both dimensions above the requested size.

@@ -35,10 +35,10 @@ public class GroupItemDecorator extends RecyclerView.ItemDecoration {
     if (view.getVisibility() == View.VISIBLE) {
       int spanCount = getSpanCount(parent);
       // Row count, rounded up: 5 items in 2 spans make 3 rows, the third one the last.
-      int itemCount = (state.getItemCount() + spanCount - 1) / spanCount;
+      int rowCount = (state.getItemCount() + spanCount - 1) / spanCount;
       int spanIndex = getSpanIndex(parent, view);
       // Row is estimated from position; in a staggered grid the real row may differ.
-      int itemIndex = parent.getChildAdapterPosition(view) / spanCount;
+      int rowIndex = parent.getChildAdapterPosition(view) / spanCount;
 
       // This flag sets left and right; mHorizontalEdge sets top and bottom.
       if (mVerticalEdge) {
@@ -47,8 +47,8 @@ public class GroupItemDecorator extends RecyclerView.ItemDecoration {
       }
 
       if (mHorizontalEdge) {
-        outRect.top = itemIndex == 0 ? mOffset : mOffset / 2;
-        outRect.bottom = itemIndex == (itemCount - 1) ? mOffset : mOffset / 2;
+        outRect.top = rowIndex == 0 ? mOffset : mOffset / 2;
+        outRect.bottom = rowIndex == (rowCount - 1) ? mOffset : mOffset / 2;
       }
     }
   }

@@ -58,13 +58,13 @@ public abstract class PostView extends ReactiveView {
 
     @Override
     public boolean hasStateChanged(AppState newState, AppState oldState) {
-        Post post = hasNewState(newState);
+        Post post = getNewPost(newState);
         return post != null;
     }
 
     @Override
     public void updateState(AppState newState) {
-        Post newPost = hasNewState(newState);
+        Post newPost = getNewPost(newState);
         if (newPost != null) {
             updateState(newPost);
         }
@@ -142,7 +142,7 @@ public abstract class PostView extends ReactiveView {
      * Returns the store's post for this id only when it exists and differs from the bound one;
      * null means nothing to update.
      */
-    private Post hasNewState(AppState newState) {
+    private Post getNewPost(AppState newState) {
         Post newPost = newState.getPosts().get(mPost.getId());
         if (newPost == null || mPost.equals(newPost)) {
             return null;

@@ -40,7 +40,7 @@ public class UploadTagsView extends TagsView {
     /**
      * Registers the listener for remove-button taps. Passing null makes taps do nothing.
      */
-    public void setRemoveTagInflaterListener(RemoveTagViewClickListener listener) {
+    public void setRemoveTagViewClickListener(RemoveTagViewClickListener listener) {
         mRemoveTagClickListener = listener;
     }
 

@@ -197,10 +197,10 @@ public class Backend {
         });
     }
 
-    public void upload(final Post post, final File imageFile, final String title, final SuccessListener success, final FailureListener failure) {
+    public void upload(final Post post, final File imageFile, final String authToken, final SuccessListener success, final FailureListener failure) {
         // Each text field goes as its own multipart part, and every tag becomes a separate part in
         // the list.
-        RequestBody titlePart = RequestBody.create(MediaType.parse("multipart/form-data"), title);
+        RequestBody tokenPart = RequestBody.create(MediaType.parse("multipart/form-data"), authToken);
         RequestBody descriptionPart = RequestBody.create(MediaType.parse("multipart/form-data"), post.getDescription());
         RequestBody categoryPart = RequestBody.create(MediaType.parse("multipart/form-data"), post.getCategory());
 
@@ -215,7 +215,7 @@ public class Backend {
 
         // On success, the listener gets the local post merged with the server's fields by
         // postFromResponse.
-        Call<ApiData<ApiPost>> uploadCall = mApiRoutes.upload(titlePart, descriptionPart, categoryPart, tags, file);
+        Call<ApiData<ApiPost>> uploadCall = mApiRoutes.upload(tokenPart, descriptionPart, categoryPart, tags, file);
         uploadCall.enqueue(responseCallback(post, success, failure));
     }
 

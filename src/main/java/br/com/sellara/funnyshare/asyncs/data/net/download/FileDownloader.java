@@ -35,13 +35,13 @@ public class FileDownloader {
         InputStream inputStream = null;
 
         try {
-            byte[] fileReader = new byte[4096];
+            byte[] buffer = new byte[4096];
             long fileSize = body.contentLength();
             long fileSizeDownloaded = 0;
             inputStream = body.byteStream();
 
             while (true) {
-                int read = inputStream.read(fileReader);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     stream.flush();
                     if (fileSizeDownloaded < fileSize) {
@@ -51,7 +51,7 @@ public class FileDownloader {
                     break;
                 }
 
-                stream.write(fileReader, 0, read);
+                stream.write(buffer, 0, read);
                 fileSizeDownloaded += read;
             }
         } finally {

@@ -42,9 +42,9 @@ public abstract class HomeFeedView extends FetchableFeedView {
         // selected home feed also causes a rerender.
         if (!hasStateChanged) {
             boolean loadedFromDBChanged = !next.getLoadedFromDB().equals(prev.getLoadedFromDB());
-            boolean plainFeedPostsChanged = next.getSelectedHomeFeed() != prev.getSelectedHomeFeed();
+            boolean selectedHomeFeedChanged = next.getSelectedHomeFeed() != prev.getSelectedHomeFeed();
 
-            hasStateChanged = loadedFromDBChanged || plainFeedPostsChanged;
+            hasStateChanged = loadedFromDBChanged || selectedHomeFeedChanged;
         }
 
         return hasStateChanged;

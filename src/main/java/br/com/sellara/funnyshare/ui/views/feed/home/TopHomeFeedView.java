@@ -62,11 +62,10 @@ public class TopHomeFeedView extends HomeFeedView {
 
     @Override
     protected Map<String, Post> getPosts(AppState state) {
-        // Keys keep the order of getTopPosts(); the loop variable holds top-feed ids. A repeated
-        // id keeps its first position.
+        // Keys keep the order of getTopPosts(). A repeated id keeps its first position.
         Map<String, Post> posts = new LinkedHashMap<>();
-        for (String freshPostId : state.getTopPosts()) {
-            posts.put(freshPostId, state.getPosts().get(freshPostId));
+        for (String topPostId : state.getTopPosts()) {
+            posts.put(topPostId, state.getPosts().get(topPostId));
         }
         return posts;
     }

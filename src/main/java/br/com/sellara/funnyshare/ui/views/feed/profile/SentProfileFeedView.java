@@ -48,12 +48,11 @@ public class SentProfileFeedView extends ProfileFeedView {
 
     @Override
     protected Map<String, Post> getPosts(AppState state) {
-        // Keys keep the order of getSentPosts(); the loop variable holds sent ids. A repeated id
-        // keeps its first position.
+        // Keys keep the order of getSentPosts(). A repeated id keeps its first position.
         Map<String, Post> posts = new LinkedHashMap<>();
 
-        for (String freshPostId : state.getSentPosts()) {
-            posts.put(freshPostId, state.getPosts().get(freshPostId));
+        for (String sentPostId : state.getSentPosts()) {
+            posts.put(sentPostId, state.getPosts().get(sentPostId));
         }
 
         return posts;
