@@ -128,7 +128,7 @@ public class ExploreScreensTest extends AppTestCase {
         List<String> animals = state.getCategoriesPosts().get("animals");
         assertEquals(24, animals.size());
         assertTrue(state.getHasMoreCategoryPosts().get("animals"));
-        RecyclerView feed = (RecyclerView) ((ViewGroup) AppHost.find(category.getWindow().getDecorView(), CategoryFeedView.class)).getChildAt(0);
+        RecyclerView feed = (RecyclerView) AppHost.find(category.getWindow().getDecorView(), CategoryFeedView.class).getChildAt(0);
         AppHost.until(() -> feed.getChildCount() > 0);
         assertEquals(state.getPosts().get(animals.get(0)).getDescription(),
                 ((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_description)).getText().toString());

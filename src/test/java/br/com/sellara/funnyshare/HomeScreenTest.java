@@ -34,7 +34,6 @@ import br.com.sellara.funnyshare.ui.views.feed.home.FreshHomeFeedView;
 import br.com.sellara.funnyshare.ui.views.feed.home.TopHomeFeedView;
 import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 import br.com.sellara.funnyshare.ui.views.post.player.VideoPlayerView;
-import br.com.sellara.funnyshare.ui.views.tags.PostTagsView;
 
 import java.util.Arrays;
 import java.util.TimeZone;
@@ -59,7 +58,7 @@ public class HomeScreenTest extends AppTestCase {
         CardPostView card = firstCard(top, first);
         assertEquals(first.getLikes() + " likes", text(card, R.id.post_likes));
         assertFalse(text(card, R.id.post_date).isEmpty());
-        ViewGroup chips = (PostTagsView) card.findViewById(R.id.tags);
+        ViewGroup chips = card.findViewById(R.id.tags);
         String[] tags = new String[chips.getChildCount()];
         for (int i = 0; i < tags.length; i++) {
             tags[i] = ((TextView) chips.getChildAt(i)).getText().toString();

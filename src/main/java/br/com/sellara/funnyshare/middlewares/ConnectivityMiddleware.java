@@ -27,7 +27,7 @@ public class ConnectivityMiddleware extends BaseMiddleware<AppState> {
         mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Seeds the last known state from the store, so the first check dispatches only on a real
         // change.
-        Connectivity state = ((AppState) MyApp.getFluxxan().getState()).getConnectivity();
+        Connectivity state = MyApp.getFluxxan().getState().getConnectivity();
         mWasConnected = state.getConnected();
         mIsMobileConnected = state.getDataLimit().equals(Connectivity.DataLimit.LIMITED);
         initializeBroadcastReceiver(context);

@@ -78,7 +78,7 @@ public final class ImmutablePost extends Post {
     InitShim shim = this.initShim;
     // Cloned on every call so callers cannot modify the array held by this instance.
     return shim != null
-        ? (String[]) shim.getTags().clone()
+        ? shim.getTags().clone()
         : this.tags.clone();
   }
 

@@ -111,8 +111,8 @@ public class SearchActivity extends BaseActivity {
         mSearchingLoaderVisibility = View.GONE;
         // Snapshot of the state, used later to detect transitions. mIsSearching marks a search
         // start or end, and mRecentlySearches marks a new query.
-        mIsSearching = getFlux().<AppState>getState().getSearchRefetching();
-        mRecentlySearches = getFlux().<AppState>getState().getRecentlySearches();
+        mIsSearching = getFlux().getState().getSearchRefetching();
+        mRecentlySearches = getFlux().getState().getRecentlySearches();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity {
     private void onUpload() {
         UploadHelper.getInstance().onUpload(
                 SearchActivity.this,
-                getFlux().<AppState>getState(),
+                getFlux().getState(),
                 AnalyticsParams.UploadViewSource.SEARCH);
     }
 

@@ -53,12 +53,12 @@ public class TagActivity extends BaseActivity {
         super.initialState();
 
         // The size is stored once and used by finishRender to detect the list shrinking.
-        mRecentlyTagsSize = getFlux().<AppState>getState().getRecentlyTags().size();
+        mRecentlyTagsSize = getFlux().getState().getRecentlyTags().size();
 
         // With no recent tags, mTag stays null and finishRender closes the screen on the first
         // render.
         if (mRecentlyTagsSize > 0) {
-            mTag = Iterables.getLast(getFlux().<AppState>getState().getRecentlyTags());
+            mTag = Iterables.getLast(getFlux().getState().getRecentlyTags());
         }
     }
 
@@ -87,7 +87,7 @@ public class TagActivity extends BaseActivity {
 
     private void finishRender() {
         if (mRecentlyTagsSize == 0
-                || mRecentlyTagsSize > getFlux().<AppState>getState().getRecentlyTags().size()) {
+                || mRecentlyTagsSize > getFlux().getState().getRecentlyTags().size()) {
             finish();
         }
     }

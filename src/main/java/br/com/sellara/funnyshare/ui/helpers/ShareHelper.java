@@ -40,7 +40,7 @@ public class ShareHelper {
      * the store exists.
      */
     public ShareHelper() {
-        AppState state = (AppState) MyApp.getFluxxan().getState();
+        AppState state = MyApp.getFluxxan().getState();
         mShareable = state.getShareable();
     }
 

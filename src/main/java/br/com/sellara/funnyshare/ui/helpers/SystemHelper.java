@@ -61,7 +61,7 @@ public class SystemHelper {
    * compare from its first call.
    */
   public SystemHelper() {
-    AppState state = (AppState) MyApp.getFluxxan().getState();
+    AppState state = MyApp.getFluxxan().getState();
     mPostPathToGallery = state.getPostPathToGallery();
   }
 
@@ -134,8 +134,7 @@ public class SystemHelper {
 
   @SuppressLint("NewApi")
   private String getPathFromUri(Context context, Uri uri) {
-    String path = UriUtil.getPath(context, uri);
-    return path;
+    return UriUtil.getPath(context, uri);
   }
 
   public void onRwPermissionDenied(FragmentActivity activity) {

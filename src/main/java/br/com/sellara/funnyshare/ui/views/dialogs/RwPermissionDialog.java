@@ -167,7 +167,7 @@ public class RwPermissionDialog extends DialogFragment {
     }
 
     private void showPermissionDlg() {
-        AppState state = (AppState) MyApp.getFluxxan().getState();
+        AppState state = MyApp.getFluxxan().getState();
 
         // The stored flag makes only the first ask skip the rationale; it is recorded before the
         // prompt appears.

@@ -176,7 +176,7 @@ public class SignInDialog extends ReactiveDialog {
         );
 
         // Dev users sign in without Google.
-        if (SignInInterpreter.isDevUser((AppState) MyApp.getFluxxan().getState())) {
+        if (SignInInterpreter.isDevUser(MyApp.getFluxxan().getState())) {
             AuthActions.getInstance().signIn();
         } else if (mGoogleApiClient != null) {
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
@@ -238,7 +238,7 @@ public class SignInDialog extends ReactiveDialog {
     }
 
     private void afterSigInLikeAction() {
-        final Post post = (Post) ((AppState) MyApp.getFluxxan().getState()).getPosts().get(
+        final Post post = MyApp.getFluxxan().getState().getPosts().get(
                 mAfterSignInParams.get("PARAM_ID")
         );
         final AnalyticsParams.PostViewSource source = (AnalyticsParams.PostViewSource)

@@ -457,7 +457,7 @@ public class CardPostView extends PostView
     private void onLike() {
         // Set before the login check, so the animation plays when the like state later arrives.
         mRunLikeAnim = true;
-        if (!SignInInterpreter.isLoggedIn((AppState) getFlux().getState())) {
+        if (!SignInInterpreter.isLoggedIn(getFlux().getState())) {
             showSignInDialog();
         } else {
             PostActions.getInstance().like(mPost, mSource);

@@ -58,8 +58,7 @@ public abstract class PostView extends ReactiveView {
 
     @Override
     public boolean hasStateChanged(AppState newState, AppState oldState) {
-        Post post = getNewPost(newState);
-        return post != null;
+        return getNewPost(newState) != null;
     }
 
     @Override

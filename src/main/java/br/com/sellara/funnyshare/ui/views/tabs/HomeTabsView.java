@@ -53,7 +53,7 @@ public class HomeTabsView extends TabsView {
 
     @Override
     protected int getSelectedTabIndex() {
-        if (((AppState) getFlux().getState()).getSelectedHomeFeed().equals(AppState.HomeFeed.TOP)) {
+        if (getFlux().getState().getSelectedHomeFeed().equals(AppState.HomeFeed.TOP)) {
             return TOP_TAB_INDEX;
         } else {
             return FRESH_TAB_INDEX;

@@ -54,7 +54,7 @@ public class ProfileTabsView extends TabsView {
 
     @Override
     protected int getSelectedTabIndex() {
-        if (((AppState) getFlux().getState()).getSelectedProfileFeed().equals(AppState.ProfileFeed.PINNED)) {
+        if (getFlux().getState().getSelectedProfileFeed().equals(AppState.ProfileFeed.PINNED)) {
             return PINNED_TAB_INDEX;
         } else {
             return SENT_TAB_INDEX;

@@ -49,7 +49,7 @@ public class FreshHomeFeedView extends HomeFeedView {
 
     @Override
     protected void refetchPosts() {
-        AppState currentState = (AppState) getFlux().getState();
+        AppState currentState = getFlux().getState();
         // Refetches only while the fresh feed is the selected home feed, so switching to another
         // feed sends no fetch for this one.
         if (currentState.getSelectedHomeFeed() == AppState.HomeFeed.FRESH) FeedsActions.getInstance().autoRefetchFresh();

@@ -49,7 +49,7 @@ public class TopHomeFeedView extends HomeFeedView {
 
     @Override
     protected void refetchPosts() {
-        AppState currentState = (AppState) getFlux().getState();
+        AppState currentState = getFlux().getState();
         // Refetches only while the top feed is the selected home feed; for any other selection
         // this is a no-op.
         if (currentState.getSelectedHomeFeed() == AppState.HomeFeed.TOP) FeedsActions.getInstance().autoRefetchTop();

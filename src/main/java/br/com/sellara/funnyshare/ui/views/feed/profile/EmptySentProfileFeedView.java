@@ -72,7 +72,7 @@ public class EmptySentProfileFeedView extends ReactiveView {
         // getContext() must be a FragmentActivity; any other context throws ClassCastException on
         // click.
         UploadHelper.getInstance().onUpload((FragmentActivity) getContext(),
-            (AppState) getFlux().getState(), AnalyticsParams.UploadViewSource.SENT_ONBOARD);
+            getFlux().getState(), AnalyticsParams.UploadViewSource.SENT_ONBOARD);
     }
     //#endregion
 
