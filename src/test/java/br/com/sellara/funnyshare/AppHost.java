@@ -110,7 +110,7 @@ public final class AppHost {
         until(() -> {
             try {
                 boolean same = MyApp.getFluxxan().getState().toJson().equals(
-                        app.getSharedPreferences("PrefsFile", 0).getString("TAG_APP_STATE", ""));
+                        app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getString("TAG_APP_STATE", ""));
                 sameSince[0] = same ? (sameSince[0] == 0 ? System.currentTimeMillis() : sameSince[0]) : 0;
                 return same && System.currentTimeMillis() - sameSince[0] > 300;
             } catch (JsonProcessingException e) {
@@ -131,7 +131,7 @@ public final class AppHost {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         app.onTerminate();
         if (json != null) {
-            app.getSharedPreferences("PrefsFile", 0).edit().putString("TAG_APP_STATE", json).commit();
+            app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putString("TAG_APP_STATE", json).commit();
         }
         app.onCreate();
         return waitForLoad();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -128,7 +129,7 @@ public class StorageTest extends AppTestCase {
                 + "\"freshGifs\":[\"old-2\",\"old-1\"],\"topGifs\":[\"old-1\",\"old-2\"],\"pinnedGifs\":[\"old-1\"],"
                 + "\"categoriesGifs\":{\"animals\":[\"old-2\"]},\"recentlySearches\":[\"cats\"]}";
         // No data version stored: the start migrates whatever is saved.
-        mApp.getSharedPreferences("DB_META_PREFS", 0).edit().clear().commit();
+        mApp.getSharedPreferences("DB_META_PREFS", Context.MODE_PRIVATE).edit().clear().commit();
 
         AppState state = AppHost.restartOn(old);
         assertEquals(AppState.LoadedFromDB.LOADED, state.getLoadedFromDB());
@@ -141,7 +142,7 @@ public class StorageTest extends AppTestCase {
         assertEquals(Collections.singletonList("old-1"), state.getPinnedPosts());
         assertEquals(Collections.singletonList("old-2"), state.getCategoriesPosts().get("animals"));
         assertEquals(Collections.singletonList("cats"), state.getRecentlySearches());
-        assertEquals(5, mApp.getSharedPreferences("DB_META_PREFS", 0).getInt("DB_META_VERSION", -1));
+        assertEquals(5, mApp.getSharedPreferences("DB_META_PREFS", Context.MODE_PRIVATE).getInt("DB_META_VERSION", -1));
     }
 
     @Test

@@ -28,6 +28,7 @@ import br.com.sellara.funnyshare.ui.PickCategoryActivity;
 import br.com.sellara.funnyshare.ui.ProfileActivity;
 import br.com.sellara.funnyshare.ui.SearchActivity;
 import br.com.sellara.funnyshare.ui.UploadActivity;
+import br.com.sellara.funnyshare.ui.helpers.SystemHelper;
 import br.com.sellara.funnyshare.ui.views.feed.profile.EmptySentProfileFeedView;
 import br.com.sellara.funnyshare.ui.views.feed.profile.SentProfileFeedView;
 import br.com.sellara.funnyshare.ui.views.generic.TestDrawable;
@@ -73,7 +74,7 @@ public class UploadTest extends AppTestCase {
     private static void pick(Activity screen, Uri document) {
         ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
         AppHost.until(() -> (picker[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
-        assertEquals(10, picker[0].requestCode);
+        assertEquals(SystemHelper.PICK_FROM_GALLERY, picker[0].requestCode);
         assertEquals(picker[0].intent, shadowOf(screen).getNextStartedActivity());
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker[0].intent.getAction());
         assertTrue(Arrays.asList(picker[0].intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).containsAll(
@@ -202,7 +203,7 @@ public class UploadTest extends AppTestCase {
         View fab = profile.findViewById(R.id.btn_upload);
         AppHost.until(fab::isShown);
         fab.performClick();
-        assertEquals(10, shadowOf(profile).getNextStartedActivityForResult().requestCode);
+        assertEquals(SystemHelper.PICK_FROM_GALLERY, shadowOf(profile).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

@@ -14,6 +14,7 @@ import br.com.sellara.funnyshare.ui.helpers.UploadHelper;
 import com.umaplay.fluxxan.Action;
 import com.umaplay.fluxxan.impl.BaseMiddleware;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 public class MessagesMiddleware extends BaseMiddleware<AppState> {
@@ -159,7 +160,7 @@ public class MessagesMiddleware extends BaseMiddleware<AppState> {
     private void showUploadFailedMessage(Action action) {
         // Payload must be a non-null Integer to unbox. Status 401 selects the unauthorized
         // message; any other value gets the generic sending error.
-        if ((int) action.Payload == 401) {
+        if ((int) action.Payload == HttpURLConnection.HTTP_UNAUTHORIZED) {
             sendWarning(R.string.error_upload_unauthorized);
         } else {
             sendWarning(R.string.error_upload_sending);

@@ -8,6 +8,7 @@ import br.com.sellara.funnyshare.models.interpreters.SignInInterpreter;
 import com.umaplay.fluxxan.annotation.BindAction;
 import com.umaplay.fluxxan.impl.BaseAnnotatedReducer;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 public class AuthReducer extends BaseAnnotatedReducer<AppState> {
@@ -91,7 +92,7 @@ public class AuthReducer extends BaseAnnotatedReducer<AppState> {
    * the same state.
    */
   private AppState signOutUnauthorized(AppState appState, int statusCode) {
-    if (statusCode == 401) {
+    if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
       return reduceUserState(appState, immutableUserBuilder(appState.getUser()).
               token("").googleToken("").build());
     } else {

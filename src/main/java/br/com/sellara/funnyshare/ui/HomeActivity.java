@@ -21,6 +21,7 @@ import br.com.sellara.funnyshare.models.interpreters.FeedsInterpreter;
 import br.com.sellara.funnyshare.ui.adapters.FeedPagerAdapter;
 import br.com.sellara.funnyshare.ui.helpers.AdsHelper;
 import br.com.sellara.funnyshare.ui.helpers.RateHelper;
+import br.com.sellara.funnyshare.ui.helpers.SystemHelper;
 import br.com.sellara.funnyshare.ui.helpers.UploadHelper;
 import br.com.sellara.funnyshare.ui.views.behaviors.ScrollFabBehavior;
 import br.com.sellara.funnyshare.ui.views.tabs.TabsView;
@@ -120,7 +121,7 @@ public class HomeActivity extends MainActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Gallery Upload
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == SystemHelper.PICK_FROM_GALLERY && resultCode == Activity.RESULT_OK && data != null) {
             // Only a successful result that carries data is handled; every other result goes to
             // super.
             UploadActions.getInstance().onGalleryResult(this, data);

@@ -15,6 +15,7 @@ import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.Trigger;
 import br.com.sellara.funnyshare.ui.adapters.FeedPagerAdapter;
 import br.com.sellara.funnyshare.ui.helpers.RateHelper;
+import br.com.sellara.funnyshare.ui.helpers.SystemHelper;
 import br.com.sellara.funnyshare.ui.helpers.UploadHelper;
 import br.com.sellara.funnyshare.ui.views.behaviors.ScrollFabBehavior;
 import br.com.sellara.funnyshare.ui.views.tabs.TabsView;
@@ -106,8 +107,7 @@ public class ProfileActivity extends MainActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
-    // 10 is the gallery pick request code
-    if (requestCode == 10 && resultCode == RESULT_OK && resultIntent != null) {
+    if (requestCode == SystemHelper.PICK_FROM_GALLERY && resultCode == RESULT_OK && resultIntent != null) {
       UploadActions.getInstance().onGalleryResult(this, resultIntent);
     } else {
       super.onActivityResult(requestCode, resultCode, resultIntent);

@@ -141,7 +141,7 @@ public class UploadActivity extends ReactiveActivity {
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (requestCode == 10
+    if (requestCode == SystemHelper.PICK_FROM_GALLERY
         && resultCode == RESULT_OK
         && data != null) {
 
@@ -149,7 +149,7 @@ public class UploadActivity extends ReactiveActivity {
     } else {
       if (requestCode == PICK_CATEGORY && resultCode == RESULT_OK && data != null) {
         UploadActions.getInstance()
-            .changeCategory(data.getStringExtra("EXTRA_SELECTED_CATEGORY"));
+            .changeCategory(data.getStringExtra(PickCategoryActivity.EXTRA_SELECTED_CATEGORY));
       } else {
         super.onActivityResult(requestCode, resultCode, data);
       }

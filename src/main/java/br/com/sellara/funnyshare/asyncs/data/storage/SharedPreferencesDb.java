@@ -10,8 +10,7 @@ public final class SharedPreferencesDb implements DatabaseStorage {
     private Context mContext;
 
     public SharedPreferencesDb(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        mPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+        mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         mContext = context;
     }
 
@@ -26,7 +25,7 @@ public final class SharedPreferencesDb implements DatabaseStorage {
     @Override
     public void save(String key, String data) {
         // commit() writes synchronously and blocks the calling thread until the value is on disk.
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, data);
         // Commit the edits!

@@ -63,8 +63,8 @@ public abstract class FeedView extends ReactiveView implements PostsAdapter.Fact
 
     mRecyclerView.addItemDecoration(createItemDecorator());
     mRecyclerView.setHasFixedSize(true);
-    // View type 0 keeps at most 5 recycled views in the pool.
-    mRecyclerView.getRecycledViewPool().setMaxRecycledViews(0, 5);
+    // The post view type keeps at most 5 recycled views in the pool.
+    mRecyclerView.getRecycledViewPool().setMaxRecycledViews(PostsAdapter.POST_VIEW_TYPE, 5);
   }
 
   protected void initializeEmptyView() {

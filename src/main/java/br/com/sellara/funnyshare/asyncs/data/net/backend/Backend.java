@@ -18,6 +18,7 @@ import br.com.sellara.funnyshare.utils.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -379,7 +380,7 @@ public class Backend {
     private void onFailureResponse(String message, FailureListener error) {
         if (error != null) {
             // Network failures are reported as "service unavailable"
-            error.onFailed(503, message);
+            error.onFailed(HttpURLConnection.HTTP_UNAVAILABLE, message);
         }
     }
 }
