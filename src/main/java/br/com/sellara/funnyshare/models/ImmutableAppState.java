@@ -3250,7 +3250,7 @@ public final class ImmutableAppState
       // Bit 0x2 marks adsImpressions as set. It sits between OPT_BIT_APP_OPEN_COUNT (0x1) and
       // OPT_BIT_WAS_RW_PERMISSION_ASKED (0x4), so no new constant may take 0x2, or two attributes
       // would report each other as set.
-      optBits |= 0x2L;
+      optBits |= OPT_BIT_ADS_IMPRESSIONS;
       return this;
     }
 
@@ -4154,7 +4154,7 @@ public final class ImmutableAppState
       this.onboardingAtApp = onboardingAtApp;
       // Must be kept in step with onboardingAtAppIsSet, which tests the same bit. Setting false
       // still sets the bit, so an explicit false counts as given.
-      optBits |= 0x800000L;
+      optBits |= OPT_BIT_ONBOARDING_AT_APP;
       return this;
     }
 
@@ -4252,102 +4252,102 @@ public final class ImmutableAppState
      * set value will read as missing.
      */
     private boolean appOpenCountIsSet() {
-      return (optBits & 0x1L) != 0;
+      return (optBits & OPT_BIT_APP_OPEN_COUNT) != 0;
     }
 
     private boolean adsImpressionsIsSet() {
-      return (optBits & 0x2L) != 0;
+      return (optBits & OPT_BIT_ADS_IMPRESSIONS) != 0;
     }
 
     private boolean wasRwPermissionAskedIsSet() {
-      return (optBits & 0x4L) != 0;
+      return (optBits & OPT_BIT_WAS_RW_PERMISSION_ASKED) != 0;
     }
 
     private boolean postsIsSet() {
-      return (optBits & 0x8L) != 0;
+      return (optBits & OPT_BIT_POSTS) != 0;
     }
 
     private boolean freshPostsIsSet() {
-      return (optBits & 0x10L) != 0;
+      return (optBits & OPT_BIT_FRESH_POSTS) != 0;
     }
 
     private boolean topPostsIsSet() {
-      return (optBits & 0x20L) != 0;
+      return (optBits & OPT_BIT_TOP_POSTS) != 0;
     }
 
     private boolean pinnedPostsIsSet() {
-      return (optBits & 0x40L) != 0;
+      return (optBits & OPT_BIT_PINNED_POSTS) != 0;
     }
 
     private boolean sentPostsIsSet() {
-      return (optBits & 0x80L) != 0;
+      return (optBits & OPT_BIT_SENT_POSTS) != 0;
     }
 
     private boolean categoriesPostsIsSet() {
-      return (optBits & 0x100L) != 0;
+      return (optBits & OPT_BIT_CATEGORIES_POSTS) != 0;
     }
 
     private boolean tagsPostsIsSet() {
-      return (optBits & 0x200L) != 0;
+      return (optBits & OPT_BIT_TAGS_POSTS) != 0;
     }
 
     private boolean searchPostsIsSet() {
-      return (optBits & 0x400L) != 0;
+      return (optBits & OPT_BIT_SEARCH_POSTS) != 0;
     }
 
     private boolean freshRefetchingIsSet() {
-      return (optBits & 0x800L) != 0;
+      return (optBits & OPT_BIT_FRESH_REFETCHING) != 0;
     }
 
     private boolean topRefetchingIsSet() {
-      return (optBits & 0x1000L) != 0;
+      return (optBits & OPT_BIT_TOP_REFETCHING) != 0;
     }
 
     private boolean searchRefetchingIsSet() {
-      return (optBits & 0x2000L) != 0;
+      return (optBits & OPT_BIT_SEARCH_REFETCHING) != 0;
     }
 
     private boolean categoryRefetchingIsSet() {
-      return (optBits & 0x4000L) != 0;
+      return (optBits & OPT_BIT_CATEGORY_REFETCHING) != 0;
     }
 
     private boolean tagRefetchingIsSet() {
-      return (optBits & 0x8000L) != 0;
+      return (optBits & OPT_BIT_TAG_REFETCHING) != 0;
     }
 
     private boolean hasMoreFreshPostsIsSet() {
-      return (optBits & 0x10000L) != 0;
+      return (optBits & OPT_BIT_HAS_MORE_FRESH_POSTS) != 0;
     }
 
     private boolean hasMoreTopPostsIsSet() {
-      return (optBits & 0x20000L) != 0;
+      return (optBits & OPT_BIT_HAS_MORE_TOP_POSTS) != 0;
     }
 
     private boolean hasMoreCategoryPostsIsSet() {
-      return (optBits & 0x40000L) != 0;
+      return (optBits & OPT_BIT_HAS_MORE_CATEGORY_POSTS) != 0;
     }
 
     private boolean hasMoreTagPostsIsSet() {
-      return (optBits & 0x80000L) != 0;
+      return (optBits & OPT_BIT_HAS_MORE_TAG_POSTS) != 0;
     }
 
     private boolean hasMoreSearchPostsIsSet() {
-      return (optBits & 0x100000L) != 0;
+      return (optBits & OPT_BIT_HAS_MORE_SEARCH_POSTS) != 0;
     }
 
     private boolean recentlyTagsIsSet() {
-      return (optBits & 0x200000L) != 0;
+      return (optBits & OPT_BIT_RECENTLY_TAGS) != 0;
     }
 
     private boolean recentlySearchesIsSet() {
-      return (optBits & 0x400000L) != 0;
+      return (optBits & OPT_BIT_RECENTLY_SEARCHES) != 0;
     }
 
     /**
      * Paired with the 0x800000 OR in onboardingAtApp(boolean).
      */
     private boolean onboardingAtAppIsSet() {
-      return (optBits & 0x800000L) != 0;
+      return (optBits & OPT_BIT_ONBOARDING_AT_APP) != 0;
     }
   }
 
@@ -4843,19 +4843,19 @@ public final class ImmutableAppState
     int getAppOpenCount() {
       // Stage -1 here means this getter is already on the call stack for this shim, so computing
       // the default depends on its own result.
-      if (appOpenCountBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (appOpenCountBuildStage == 0) {
+      if (appOpenCountBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (appOpenCountBuildStage == STAGE_UNINITIALIZED) {
         // Marking the stage -1 before calling the superclass default matters. If that default,
         // directly or through other getters, comes back to this getter, it hits the check above
         // and fails with a clear message. Otherwise it would recurse until the stack overflows.
-        appOpenCountBuildStage = -1;
+        appOpenCountBuildStage = STAGE_INITIALIZING;
         // ImmutableAppState.super calls AppState's own implementation directly, not an override
         // declared in this class.
         this.appOpenCount = ImmutableAppState.super.getAppOpenCount();
         // This line is reached only when the default returns normally. If AppState's default
         // throws, the stage stays -1 and any later call on this shim reports an init cycle instead
         // of retrying.
-        appOpenCountBuildStage = 1;
+        appOpenCountBuildStage = STAGE_INITIALIZED;
       }
       // Once the stage is 1, the cached value is returned without asking the superclass again, so
       // each default is computed at most once per shim.
@@ -4868,7 +4868,7 @@ public final class ImmutableAppState
      */
     void appOpenCount(int appOpenCount) {
       this.appOpenCount = appOpenCount;
-      appOpenCountBuildStage = 1;
+      appOpenCountBuildStage = STAGE_INITIALIZED;
     }
 
     /**
@@ -4879,32 +4879,32 @@ public final class ImmutableAppState
     private int adsImpressions;
 
     int getAdsImpressions() {
-      if (adsImpressionsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (adsImpressionsBuildStage == 0) {
-        adsImpressionsBuildStage = -1;
+      if (adsImpressionsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (adsImpressionsBuildStage == STAGE_UNINITIALIZED) {
+        adsImpressionsBuildStage = STAGE_INITIALIZING;
         this.adsImpressions = ImmutableAppState.super.getAdsImpressions();
-        adsImpressionsBuildStage = 1;
+        adsImpressionsBuildStage = STAGE_INITIALIZED;
       }
       return this.adsImpressions;
     }
 
     void adsImpressions(int adsImpressions) {
       this.adsImpressions = adsImpressions;
-      adsImpressionsBuildStage = 1;
+      adsImpressionsBuildStage = STAGE_INITIALIZED;
     }
 
     private int loadedFromDBBuildStage;
     private LoadedFromDB loadedFromDB;
 
     LoadedFromDB getLoadedFromDB() {
-      if (loadedFromDBBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (loadedFromDBBuildStage == 0) {
-        loadedFromDBBuildStage = -1;
+      if (loadedFromDBBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (loadedFromDBBuildStage == STAGE_UNINITIALIZED) {
+        loadedFromDBBuildStage = STAGE_INITIALIZING;
         // Reference-typed defaults must be non-null. A null from AppState throws
         // NullPointerException whose message is the field name, here "loadedFromDB". Primitive
         // fields such as appOpenCount need no such check.
         this.loadedFromDB = Preconditions.checkNotNull(ImmutableAppState.super.getLoadedFromDB(), "loadedFromDB");
-        loadedFromDBBuildStage = 1;
+        loadedFromDBBuildStage = STAGE_INITIALIZED;
       }
       return this.loadedFromDB;
     }
@@ -4915,7 +4915,7 @@ public final class ImmutableAppState
      */
     void loadedFromDB(LoadedFromDB loadedFromDB) {
       this.loadedFromDB = loadedFromDB;
-      loadedFromDBBuildStage = 1;
+      loadedFromDBBuildStage = STAGE_INITIALIZED;
     }
 
     private int wasRwPermissionAskedBuildStage;
@@ -4927,108 +4927,108 @@ public final class ImmutableAppState
     private boolean wasRwPermissionAsked;
 
     boolean getWasRwPermissionAsked() {
-      if (wasRwPermissionAskedBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (wasRwPermissionAskedBuildStage == 0) {
-        wasRwPermissionAskedBuildStage = -1;
+      if (wasRwPermissionAskedBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (wasRwPermissionAskedBuildStage == STAGE_UNINITIALIZED) {
+        wasRwPermissionAskedBuildStage = STAGE_INITIALIZING;
         this.wasRwPermissionAsked = ImmutableAppState.super.getWasRwPermissionAsked();
-        wasRwPermissionAskedBuildStage = 1;
+        wasRwPermissionAskedBuildStage = STAGE_INITIALIZED;
       }
       return this.wasRwPermissionAsked;
     }
 
     void wasRwPermissionAsked(boolean wasRwPermissionAsked) {
       this.wasRwPermissionAsked = wasRwPermissionAsked;
-      wasRwPermissionAskedBuildStage = 1;
+      wasRwPermissionAskedBuildStage = STAGE_INITIALIZED;
     }
 
     private int rateTriggerBuildStage;
     private Trigger rateTrigger;
 
     Trigger getRateTrigger() {
-      if (rateTriggerBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (rateTriggerBuildStage == 0) {
-        rateTriggerBuildStage = -1;
+      if (rateTriggerBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (rateTriggerBuildStage == STAGE_UNINITIALIZED) {
+        rateTriggerBuildStage = STAGE_INITIALIZING;
         // The same non-null rule applies: a null rateTrigger default fails here with "rateTrigger"
         // as the message.
         this.rateTrigger = Preconditions.checkNotNull(ImmutableAppState.super.getRateTrigger(), "rateTrigger");
-        rateTriggerBuildStage = 1;
+        rateTriggerBuildStage = STAGE_INITIALIZED;
       }
       return this.rateTrigger;
     }
 
     void rateTrigger(Trigger rateTrigger) {
       this.rateTrigger = rateTrigger;
-      rateTriggerBuildStage = 1;
+      rateTriggerBuildStage = STAGE_INITIALIZED;
     }
 
     private int interstitialTriggerBuildStage;
     private Trigger interstitialTrigger;
 
     Trigger getInterstitialTrigger() {
-      if (interstitialTriggerBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (interstitialTriggerBuildStage == 0) {
-        interstitialTriggerBuildStage = -1;
+      if (interstitialTriggerBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (interstitialTriggerBuildStage == STAGE_UNINITIALIZED) {
+        interstitialTriggerBuildStage = STAGE_INITIALIZING;
         this.interstitialTrigger = Preconditions.checkNotNull(ImmutableAppState.super.getInterstitialTrigger(), "interstitialTrigger");
-        interstitialTriggerBuildStage = 1;
+        interstitialTriggerBuildStage = STAGE_INITIALIZED;
       }
       return this.interstitialTrigger;
     }
 
     void interstitialTrigger(Trigger interstitialTrigger) {
       this.interstitialTrigger = interstitialTrigger;
-      interstitialTriggerBuildStage = 1;
+      interstitialTriggerBuildStage = STAGE_INITIALIZED;
     }
 
     private int connectivityBuildStage;
     private Connectivity connectivity;
 
     Connectivity getConnectivity() {
-      if (connectivityBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (connectivityBuildStage == 0) {
-        connectivityBuildStage = -1;
+      if (connectivityBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (connectivityBuildStage == STAGE_UNINITIALIZED) {
+        connectivityBuildStage = STAGE_INITIALIZING;
         this.connectivity = Preconditions.checkNotNull(ImmutableAppState.super.getConnectivity(), "connectivity");
-        connectivityBuildStage = 1;
+        connectivityBuildStage = STAGE_INITIALIZED;
       }
       return this.connectivity;
     }
 
     void connectivity(Connectivity connectivity) {
       this.connectivity = connectivity;
-      connectivityBuildStage = 1;
+      connectivityBuildStage = STAGE_INITIALIZED;
     }
 
     private int userBuildStage;
     private User user;
 
     User getUser() {
-      if (userBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (userBuildStage == 0) {
-        userBuildStage = -1;
+      if (userBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (userBuildStage == STAGE_UNINITIALIZED) {
+        userBuildStage = STAGE_INITIALIZING;
         // A null user default fails here with "user" as the message rather than surfacing later as
         // an unexplained null.
         this.user = Preconditions.checkNotNull(ImmutableAppState.super.getUser(), "user");
-        userBuildStage = 1;
+        userBuildStage = STAGE_INITIALIZED;
       }
       return this.user;
     }
 
     void user(User user) {
       this.user = user;
-      userBuildStage = 1;
+      userBuildStage = STAGE_INITIALIZED;
     }
 
     private int postsBuildStage;
     private ImmutableMap<String, Post> posts;
 
     ImmutableMap<String, Post> getPosts() {
-      if (postsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (postsBuildStage == 0) {
-        postsBuildStage = -1;
+      if (postsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (postsBuildStage == STAGE_UNINITIALIZED) {
+        postsBuildStage = STAGE_INITIALIZING;
         // ImmutableMap.copyOf throws NullPointerException on a null map, a null key or a null
         // value, and keeps the source's iteration order. When handed an ImmutableMap, it may
         // return that same instance rather than a copy.
         this.posts = ImmutableMap.copyOf(ImmutableAppState.super.getPosts());
-        postsBuildStage = 1;
+        postsBuildStage = STAGE_INITIALIZED;
       }
       return this.posts;
     }
@@ -5038,20 +5038,20 @@ public final class ImmutableAppState
      */
     void posts(ImmutableMap<String, Post> posts) {
       this.posts = posts;
-      postsBuildStage = 1;
+      postsBuildStage = STAGE_INITIALIZED;
     }
 
     private int freshPostsBuildStage;
     private ImmutableList<String> freshPosts;
 
     ImmutableList<String> getFreshPosts() {
-      if (freshPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (freshPostsBuildStage == 0) {
-        freshPostsBuildStage = -1;
+      if (freshPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (freshPostsBuildStage == STAGE_UNINITIALIZED) {
+        freshPostsBuildStage = STAGE_INITIALIZING;
         // ImmutableList.copyOf keeps element order and throws NullPointerException if the list or
         // any element is null. An empty list is therefore how the default expresses "no posts".
         this.freshPosts = ImmutableList.copyOf(ImmutableAppState.super.getFreshPosts());
-        freshPostsBuildStage = 1;
+        freshPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.freshPosts;
     }
@@ -5062,356 +5062,356 @@ public final class ImmutableAppState
      */
     void freshPosts(ImmutableList<String> freshPosts) {
       this.freshPosts = freshPosts;
-      freshPostsBuildStage = 1;
+      freshPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int topPostsBuildStage;
     private ImmutableList<String> topPosts;
 
     ImmutableList<String> getTopPosts() {
-      if (topPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (topPostsBuildStage == 0) {
-        topPostsBuildStage = -1;
+      if (topPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (topPostsBuildStage == STAGE_UNINITIALIZED) {
+        topPostsBuildStage = STAGE_INITIALIZING;
         this.topPosts = ImmutableList.copyOf(ImmutableAppState.super.getTopPosts());
-        topPostsBuildStage = 1;
+        topPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.topPosts;
     }
 
     void topPosts(ImmutableList<String> topPosts) {
       this.topPosts = topPosts;
-      topPostsBuildStage = 1;
+      topPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int pinnedPostsBuildStage;
     private ImmutableList<String> pinnedPosts;
 
     ImmutableList<String> getPinnedPosts() {
-      if (pinnedPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (pinnedPostsBuildStage == 0) {
-        pinnedPostsBuildStage = -1;
+      if (pinnedPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (pinnedPostsBuildStage == STAGE_UNINITIALIZED) {
+        pinnedPostsBuildStage = STAGE_INITIALIZING;
         this.pinnedPosts = ImmutableList.copyOf(ImmutableAppState.super.getPinnedPosts());
-        pinnedPostsBuildStage = 1;
+        pinnedPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.pinnedPosts;
     }
 
     void pinnedPosts(ImmutableList<String> pinnedPosts) {
       this.pinnedPosts = pinnedPosts;
-      pinnedPostsBuildStage = 1;
+      pinnedPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int sentPostsBuildStage;
     private ImmutableList<String> sentPosts;
 
     ImmutableList<String> getSentPosts() {
-      if (sentPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (sentPostsBuildStage == 0) {
-        sentPostsBuildStage = -1;
+      if (sentPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (sentPostsBuildStage == STAGE_UNINITIALIZED) {
+        sentPostsBuildStage = STAGE_INITIALIZING;
         this.sentPosts = ImmutableList.copyOf(ImmutableAppState.super.getSentPosts());
-        sentPostsBuildStage = 1;
+        sentPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.sentPosts;
     }
 
     void sentPosts(ImmutableList<String> sentPosts) {
       this.sentPosts = sentPosts;
-      sentPostsBuildStage = 1;
+      sentPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int categoriesPostsBuildStage;
     private ImmutableMap<String, ImmutableList<String>> categoriesPosts;
 
     ImmutableMap<String, ImmutableList<String>> getCategoriesPosts() {
-      if (categoriesPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (categoriesPostsBuildStage == 0) {
-        categoriesPostsBuildStage = -1;
+      if (categoriesPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (categoriesPostsBuildStage == STAGE_UNINITIALIZED) {
+        categoriesPostsBuildStage = STAGE_INITIALIZING;
         // The copy is shallow: only the outer map is copied, and its values are already typed as
         // ImmutableList, so the whole structure is unmodifiable.
         this.categoriesPosts = ImmutableMap.copyOf(ImmutableAppState.super.getCategoriesPosts());
-        categoriesPostsBuildStage = 1;
+        categoriesPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.categoriesPosts;
     }
 
     void categoriesPosts(ImmutableMap<String, ImmutableList<String>> categoriesPosts) {
       this.categoriesPosts = categoriesPosts;
-      categoriesPostsBuildStage = 1;
+      categoriesPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int tagsPostsBuildStage;
     private ImmutableMap<String, ImmutableList<String>> tagsPosts;
 
     ImmutableMap<String, ImmutableList<String>> getTagsPosts() {
-      if (tagsPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (tagsPostsBuildStage == 0) {
-        tagsPostsBuildStage = -1;
+      if (tagsPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (tagsPostsBuildStage == STAGE_UNINITIALIZED) {
+        tagsPostsBuildStage = STAGE_INITIALIZING;
         this.tagsPosts = ImmutableMap.copyOf(ImmutableAppState.super.getTagsPosts());
-        tagsPostsBuildStage = 1;
+        tagsPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.tagsPosts;
     }
 
     void tagsPosts(ImmutableMap<String, ImmutableList<String>> tagsPosts) {
       this.tagsPosts = tagsPosts;
-      tagsPostsBuildStage = 1;
+      tagsPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int searchPostsBuildStage;
     private ImmutableList<String> searchPosts;
 
     ImmutableList<String> getSearchPosts() {
-      if (searchPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (searchPostsBuildStage == 0) {
-        searchPostsBuildStage = -1;
+      if (searchPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (searchPostsBuildStage == STAGE_UNINITIALIZED) {
+        searchPostsBuildStage = STAGE_INITIALIZING;
         this.searchPosts = ImmutableList.copyOf(ImmutableAppState.super.getSearchPosts());
-        searchPostsBuildStage = 1;
+        searchPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.searchPosts;
     }
 
     void searchPosts(ImmutableList<String> searchPosts) {
       this.searchPosts = searchPosts;
-      searchPostsBuildStage = 1;
+      searchPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int freshRefetchingBuildStage;
     private boolean freshRefetching;
 
     boolean getFreshRefetching() {
-      if (freshRefetchingBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (freshRefetchingBuildStage == 0) {
-        freshRefetchingBuildStage = -1;
+      if (freshRefetchingBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (freshRefetchingBuildStage == STAGE_UNINITIALIZED) {
+        freshRefetchingBuildStage = STAGE_INITIALIZING;
         this.freshRefetching = ImmutableAppState.super.getFreshRefetching();
-        freshRefetchingBuildStage = 1;
+        freshRefetchingBuildStage = STAGE_INITIALIZED;
       }
       return this.freshRefetching;
     }
 
     void freshRefetching(boolean freshRefetching) {
       this.freshRefetching = freshRefetching;
-      freshRefetchingBuildStage = 1;
+      freshRefetchingBuildStage = STAGE_INITIALIZED;
     }
 
     private int topRefetchingBuildStage;
     private boolean topRefetching;
 
     boolean getTopRefetching() {
-      if (topRefetchingBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (topRefetchingBuildStage == 0) {
-        topRefetchingBuildStage = -1;
+      if (topRefetchingBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (topRefetchingBuildStage == STAGE_UNINITIALIZED) {
+        topRefetchingBuildStage = STAGE_INITIALIZING;
         this.topRefetching = ImmutableAppState.super.getTopRefetching();
-        topRefetchingBuildStage = 1;
+        topRefetchingBuildStage = STAGE_INITIALIZED;
       }
       return this.topRefetching;
     }
 
     void topRefetching(boolean topRefetching) {
       this.topRefetching = topRefetching;
-      topRefetchingBuildStage = 1;
+      topRefetchingBuildStage = STAGE_INITIALIZED;
     }
 
     private int searchRefetchingBuildStage;
     private boolean searchRefetching;
 
     boolean getSearchRefetching() {
-      if (searchRefetchingBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (searchRefetchingBuildStage == 0) {
-        searchRefetchingBuildStage = -1;
+      if (searchRefetchingBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (searchRefetchingBuildStage == STAGE_UNINITIALIZED) {
+        searchRefetchingBuildStage = STAGE_INITIALIZING;
         this.searchRefetching = ImmutableAppState.super.getSearchRefetching();
-        searchRefetchingBuildStage = 1;
+        searchRefetchingBuildStage = STAGE_INITIALIZED;
       }
       return this.searchRefetching;
     }
 
     void searchRefetching(boolean searchRefetching) {
       this.searchRefetching = searchRefetching;
-      searchRefetchingBuildStage = 1;
+      searchRefetchingBuildStage = STAGE_INITIALIZED;
     }
 
     private int categoryRefetchingBuildStage;
     private ImmutableMap<String, Boolean> categoryRefetching;
 
     ImmutableMap<String, Boolean> getCategoryRefetching() {
-      if (categoryRefetchingBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (categoryRefetchingBuildStage == 0) {
-        categoryRefetchingBuildStage = -1;
+      if (categoryRefetchingBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (categoryRefetchingBuildStage == STAGE_UNINITIALIZED) {
+        categoryRefetchingBuildStage = STAGE_INITIALIZING;
         // ImmutableMap rejects null values, so every key in the default must map to a non-null
         // Boolean.
         this.categoryRefetching = ImmutableMap.copyOf(ImmutableAppState.super.getCategoryRefetching());
-        categoryRefetchingBuildStage = 1;
+        categoryRefetchingBuildStage = STAGE_INITIALIZED;
       }
       return this.categoryRefetching;
     }
 
     void categoryRefetching(ImmutableMap<String, Boolean> categoryRefetching) {
       this.categoryRefetching = categoryRefetching;
-      categoryRefetchingBuildStage = 1;
+      categoryRefetchingBuildStage = STAGE_INITIALIZED;
     }
 
     private int tagRefetchingBuildStage;
     private ImmutableMap<String, Boolean> tagRefetching;
 
     ImmutableMap<String, Boolean> getTagRefetching() {
-      if (tagRefetchingBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (tagRefetchingBuildStage == 0) {
-        tagRefetchingBuildStage = -1;
+      if (tagRefetchingBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (tagRefetchingBuildStage == STAGE_UNINITIALIZED) {
+        tagRefetchingBuildStage = STAGE_INITIALIZING;
         this.tagRefetching = ImmutableMap.copyOf(ImmutableAppState.super.getTagRefetching());
-        tagRefetchingBuildStage = 1;
+        tagRefetchingBuildStage = STAGE_INITIALIZED;
       }
       return this.tagRefetching;
     }
 
     void tagRefetching(ImmutableMap<String, Boolean> tagRefetching) {
       this.tagRefetching = tagRefetching;
-      tagRefetchingBuildStage = 1;
+      tagRefetchingBuildStage = STAGE_INITIALIZED;
     }
 
     private int hasMoreFreshPostsBuildStage;
     private boolean hasMoreFreshPosts;
 
     boolean getHasMoreFreshPosts() {
-      if (hasMoreFreshPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (hasMoreFreshPostsBuildStage == 0) {
-        hasMoreFreshPostsBuildStage = -1;
+      if (hasMoreFreshPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (hasMoreFreshPostsBuildStage == STAGE_UNINITIALIZED) {
+        hasMoreFreshPostsBuildStage = STAGE_INITIALIZING;
         this.hasMoreFreshPosts = ImmutableAppState.super.getHasMoreFreshPosts();
-        hasMoreFreshPostsBuildStage = 1;
+        hasMoreFreshPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.hasMoreFreshPosts;
     }
 
     void hasMoreFreshPosts(boolean hasMoreFreshPosts) {
       this.hasMoreFreshPosts = hasMoreFreshPosts;
-      hasMoreFreshPostsBuildStage = 1;
+      hasMoreFreshPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int hasMoreTopPostsBuildStage;
     private boolean hasMoreTopPosts;
 
     boolean getHasMoreTopPosts() {
-      if (hasMoreTopPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (hasMoreTopPostsBuildStage == 0) {
-        hasMoreTopPostsBuildStage = -1;
+      if (hasMoreTopPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (hasMoreTopPostsBuildStage == STAGE_UNINITIALIZED) {
+        hasMoreTopPostsBuildStage = STAGE_INITIALIZING;
         this.hasMoreTopPosts = ImmutableAppState.super.getHasMoreTopPosts();
-        hasMoreTopPostsBuildStage = 1;
+        hasMoreTopPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.hasMoreTopPosts;
     }
 
     void hasMoreTopPosts(boolean hasMoreTopPosts) {
       this.hasMoreTopPosts = hasMoreTopPosts;
-      hasMoreTopPostsBuildStage = 1;
+      hasMoreTopPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int hasMoreCategoryPostsBuildStage;
     private ImmutableMap<String, Boolean> hasMoreCategoryPosts;
 
     ImmutableMap<String, Boolean> getHasMoreCategoryPosts() {
-      if (hasMoreCategoryPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (hasMoreCategoryPostsBuildStage == 0) {
-        hasMoreCategoryPostsBuildStage = -1;
+      if (hasMoreCategoryPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (hasMoreCategoryPostsBuildStage == STAGE_UNINITIALIZED) {
+        hasMoreCategoryPostsBuildStage = STAGE_INITIALIZING;
         this.hasMoreCategoryPosts = ImmutableMap.copyOf(ImmutableAppState.super.getHasMoreCategoryPosts());
-        hasMoreCategoryPostsBuildStage = 1;
+        hasMoreCategoryPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.hasMoreCategoryPosts;
     }
 
     void hasMoreCategoryPosts(ImmutableMap<String, Boolean> hasMoreCategoryPosts) {
       this.hasMoreCategoryPosts = hasMoreCategoryPosts;
-      hasMoreCategoryPostsBuildStage = 1;
+      hasMoreCategoryPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int hasMoreTagPostsBuildStage;
     private ImmutableMap<String, Boolean> hasMoreTagPosts;
 
     ImmutableMap<String, Boolean> getHasMoreTagPosts() {
-      if (hasMoreTagPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (hasMoreTagPostsBuildStage == 0) {
-        hasMoreTagPostsBuildStage = -1;
+      if (hasMoreTagPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (hasMoreTagPostsBuildStage == STAGE_UNINITIALIZED) {
+        hasMoreTagPostsBuildStage = STAGE_INITIALIZING;
         this.hasMoreTagPosts = ImmutableMap.copyOf(ImmutableAppState.super.getHasMoreTagPosts());
-        hasMoreTagPostsBuildStage = 1;
+        hasMoreTagPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.hasMoreTagPosts;
     }
 
     void hasMoreTagPosts(ImmutableMap<String, Boolean> hasMoreTagPosts) {
       this.hasMoreTagPosts = hasMoreTagPosts;
-      hasMoreTagPostsBuildStage = 1;
+      hasMoreTagPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int hasMoreSearchPostsBuildStage;
     private boolean hasMoreSearchPosts;
 
     boolean getHasMoreSearchPosts() {
-      if (hasMoreSearchPostsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (hasMoreSearchPostsBuildStage == 0) {
-        hasMoreSearchPostsBuildStage = -1;
+      if (hasMoreSearchPostsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (hasMoreSearchPostsBuildStage == STAGE_UNINITIALIZED) {
+        hasMoreSearchPostsBuildStage = STAGE_INITIALIZING;
         this.hasMoreSearchPosts = ImmutableAppState.super.getHasMoreSearchPosts();
-        hasMoreSearchPostsBuildStage = 1;
+        hasMoreSearchPostsBuildStage = STAGE_INITIALIZED;
       }
       return this.hasMoreSearchPosts;
     }
 
     void hasMoreSearchPosts(boolean hasMoreSearchPosts) {
       this.hasMoreSearchPosts = hasMoreSearchPosts;
-      hasMoreSearchPostsBuildStage = 1;
+      hasMoreSearchPostsBuildStage = STAGE_INITIALIZED;
     }
 
     private int selectedSectionBuildStage;
     private Section selectedSection;
 
     Section getSelectedSection() {
-      if (selectedSectionBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (selectedSectionBuildStage == 0) {
-        selectedSectionBuildStage = -1;
+      if (selectedSectionBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (selectedSectionBuildStage == STAGE_UNINITIALIZED) {
+        selectedSectionBuildStage = STAGE_INITIALIZING;
         // selectedSection and selectedHomeFeed below follow the same rule: a null default fails at
         // first access through the shim.
         this.selectedSection = Preconditions.checkNotNull(ImmutableAppState.super.getSelectedSection(), "selectedSection");
-        selectedSectionBuildStage = 1;
+        selectedSectionBuildStage = STAGE_INITIALIZED;
       }
       return this.selectedSection;
     }
 
     void selectedSection(Section selectedSection) {
       this.selectedSection = selectedSection;
-      selectedSectionBuildStage = 1;
+      selectedSectionBuildStage = STAGE_INITIALIZED;
     }
 
     private int selectedHomeFeedBuildStage;
     private HomeFeed selectedHomeFeed;
 
     HomeFeed getSelectedHomeFeed() {
-      if (selectedHomeFeedBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (selectedHomeFeedBuildStage == 0) {
-        selectedHomeFeedBuildStage = -1;
+      if (selectedHomeFeedBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (selectedHomeFeedBuildStage == STAGE_UNINITIALIZED) {
+        selectedHomeFeedBuildStage = STAGE_INITIALIZING;
         this.selectedHomeFeed = Preconditions.checkNotNull(ImmutableAppState.super.getSelectedHomeFeed(), "selectedHomeFeed");
-        selectedHomeFeedBuildStage = 1;
+        selectedHomeFeedBuildStage = STAGE_INITIALIZED;
       }
       return this.selectedHomeFeed;
     }
 
     void selectedHomeFeed(HomeFeed selectedHomeFeed) {
       this.selectedHomeFeed = selectedHomeFeed;
-      selectedHomeFeedBuildStage = 1;
+      selectedHomeFeedBuildStage = STAGE_INITIALIZED;
     }
 
     private int selectedProfileFeedBuildStage;
     private ProfileFeed selectedProfileFeed;
 
     ProfileFeed getSelectedProfileFeed() {
-      if (selectedProfileFeedBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (selectedProfileFeedBuildStage == 0) {
+      if (selectedProfileFeedBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (selectedProfileFeedBuildStage == STAGE_UNINITIALIZED) {
         // Marking -1 before calling the superclass default makes any reentrant read of this
         // attribute from inside that default throw IllegalStateException instead of recursing
         // without end.
-        selectedProfileFeedBuildStage = -1;
+        selectedProfileFeedBuildStage = STAGE_INITIALIZING;
         // The superclass default must not be null; a null fails with a NullPointerException whose
         // message is the attribute name. If that default throws instead, the stage stays at -1, so
         // a later read of this attribute reports a cycle rather than retrying.
         this.selectedProfileFeed = Preconditions.checkNotNull(ImmutableAppState.super.getSelectedProfileFeed(), "selectedProfileFeed");
         // Once the stage is 1 the default is never recomputed; every later read returns the cached
         // value.
-        selectedProfileFeedBuildStage = 1;
+        selectedProfileFeedBuildStage = STAGE_INITIALIZED;
       }
       return this.selectedProfileFeed;
     }
@@ -5422,38 +5422,38 @@ public final class ImmutableAppState
      */
     void selectedProfileFeed(ProfileFeed selectedProfileFeed) {
       this.selectedProfileFeed = selectedProfileFeed;
-      selectedProfileFeedBuildStage = 1;
+      selectedProfileFeedBuildStage = STAGE_INITIALIZED;
     }
 
     private int selectedCategoryBuildStage;
     private String selectedCategory;
 
     String getSelectedCategory() {
-      if (selectedCategoryBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (selectedCategoryBuildStage == 0) {
-        selectedCategoryBuildStage = -1;
+      if (selectedCategoryBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (selectedCategoryBuildStage == STAGE_UNINITIALIZED) {
+        selectedCategoryBuildStage = STAGE_INITIALIZING;
         this.selectedCategory = Preconditions.checkNotNull(ImmutableAppState.super.getSelectedCategory(), "selectedCategory");
-        selectedCategoryBuildStage = 1;
+        selectedCategoryBuildStage = STAGE_INITIALIZED;
       }
       return this.selectedCategory;
     }
 
     void selectedCategory(String selectedCategory) {
       this.selectedCategory = selectedCategory;
-      selectedCategoryBuildStage = 1;
+      selectedCategoryBuildStage = STAGE_INITIALIZED;
     }
 
     private int recentlyTagsBuildStage;
     private ImmutableList<String> recentlyTags;
 
     ImmutableList<String> getRecentlyTags() {
-      if (recentlyTagsBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (recentlyTagsBuildStage == 0) {
-        recentlyTagsBuildStage = -1;
+      if (recentlyTagsBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (recentlyTagsBuildStage == STAGE_UNINITIALIZED) {
+        recentlyTagsBuildStage = STAGE_INITIALIZING;
         // Copies the default into an ImmutableList, which rejects a null list or null elements
         // with a NullPointerException; an empty list is accepted.
         this.recentlyTags = ImmutableList.copyOf(ImmutableAppState.super.getRecentlyTags());
-        recentlyTagsBuildStage = 1;
+        recentlyTagsBuildStage = STAGE_INITIALIZED;
       }
       return this.recentlyTags;
     }
@@ -5464,188 +5464,188 @@ public final class ImmutableAppState
      */
     void recentlyTags(ImmutableList<String> recentlyTags) {
       this.recentlyTags = recentlyTags;
-      recentlyTagsBuildStage = 1;
+      recentlyTagsBuildStage = STAGE_INITIALIZED;
     }
 
     private int recentlySearchesBuildStage;
     private ImmutableList<String> recentlySearches;
 
     ImmutableList<String> getRecentlySearches() {
-      if (recentlySearchesBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (recentlySearchesBuildStage == 0) {
-        recentlySearchesBuildStage = -1;
+      if (recentlySearchesBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (recentlySearchesBuildStage == STAGE_UNINITIALIZED) {
+        recentlySearchesBuildStage = STAGE_INITIALIZING;
         this.recentlySearches = ImmutableList.copyOf(ImmutableAppState.super.getRecentlySearches());
-        recentlySearchesBuildStage = 1;
+        recentlySearchesBuildStage = STAGE_INITIALIZED;
       }
       return this.recentlySearches;
     }
 
     void recentlySearches(ImmutableList<String> recentlySearches) {
       this.recentlySearches = recentlySearches;
-      recentlySearchesBuildStage = 1;
+      recentlySearchesBuildStage = STAGE_INITIALIZED;
     }
 
     private int onboardingAtPinBuildStage;
     private OnboardingAtPin onboardingAtPin;
 
     OnboardingAtPin getOnboardingAtPin() {
-      if (onboardingAtPinBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (onboardingAtPinBuildStage == 0) {
-        onboardingAtPinBuildStage = -1;
+      if (onboardingAtPinBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (onboardingAtPinBuildStage == STAGE_UNINITIALIZED) {
+        onboardingAtPinBuildStage = STAGE_INITIALIZING;
         this.onboardingAtPin = Preconditions.checkNotNull(ImmutableAppState.super.getOnboardingAtPin(), "onboardingAtPin");
-        onboardingAtPinBuildStage = 1;
+        onboardingAtPinBuildStage = STAGE_INITIALIZED;
       }
       return this.onboardingAtPin;
     }
 
     void onboardingAtPin(OnboardingAtPin onboardingAtPin) {
       this.onboardingAtPin = onboardingAtPin;
-      onboardingAtPinBuildStage = 1;
+      onboardingAtPinBuildStage = STAGE_INITIALIZED;
     }
 
     private int onboardingAtAppBuildStage;
     private boolean onboardingAtApp;
 
     boolean getOnboardingAtApp() {
-      if (onboardingAtAppBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (onboardingAtAppBuildStage == 0) {
-        onboardingAtAppBuildStage = -1;
+      if (onboardingAtAppBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (onboardingAtAppBuildStage == STAGE_UNINITIALIZED) {
+        onboardingAtAppBuildStage = STAGE_INITIALIZING;
         // A primitive boolean, so there is no null check; the default is used exactly as returned.
         this.onboardingAtApp = ImmutableAppState.super.getOnboardingAtApp();
-        onboardingAtAppBuildStage = 1;
+        onboardingAtAppBuildStage = STAGE_INITIALIZED;
       }
       return this.onboardingAtApp;
     }
 
     void onboardingAtApp(boolean onboardingAtApp) {
       this.onboardingAtApp = onboardingAtApp;
-      onboardingAtAppBuildStage = 1;
+      onboardingAtAppBuildStage = STAGE_INITIALIZED;
     }
 
     private int uploadBuildStage;
     private Post upload;
 
     Post getUpload() {
-      if (uploadBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (uploadBuildStage == 0) {
-        uploadBuildStage = -1;
+      if (uploadBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (uploadBuildStage == STAGE_UNINITIALIZED) {
+        uploadBuildStage = STAGE_INITIALIZING;
         this.upload = Preconditions.checkNotNull(ImmutableAppState.super.getUpload(), "upload");
-        uploadBuildStage = 1;
+        uploadBuildStage = STAGE_INITIALIZED;
       }
       return this.upload;
     }
 
     void upload(Post upload) {
       this.upload = upload;
-      uploadBuildStage = 1;
+      uploadBuildStage = STAGE_INITIALIZED;
     }
 
     private int uploadFileBuildStage;
     private File uploadFile;
 
     File getUploadFile() {
-      if (uploadFileBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (uploadFileBuildStage == 0) {
-        uploadFileBuildStage = -1;
+      if (uploadFileBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (uploadFileBuildStage == STAGE_UNINITIALIZED) {
+        uploadFileBuildStage = STAGE_INITIALIZING;
         this.uploadFile = Preconditions.checkNotNull(ImmutableAppState.super.getUploadFile(), "uploadFile");
-        uploadFileBuildStage = 1;
+        uploadFileBuildStage = STAGE_INITIALIZED;
       }
       return this.uploadFile;
     }
 
     void uploadFile(File uploadFile) {
       this.uploadFile = uploadFile;
-      uploadFileBuildStage = 1;
+      uploadFileBuildStage = STAGE_INITIALIZED;
     }
 
     private int uploadStatusBuildStage;
     private UploadStatus uploadStatus;
 
     UploadStatus getUploadStatus() {
-      if (uploadStatusBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (uploadStatusBuildStage == 0) {
-        uploadStatusBuildStage = -1;
+      if (uploadStatusBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (uploadStatusBuildStage == STAGE_UNINITIALIZED) {
+        uploadStatusBuildStage = STAGE_INITIALIZING;
         this.uploadStatus = Preconditions.checkNotNull(ImmutableAppState.super.getUploadStatus(), "uploadStatus");
-        uploadStatusBuildStage = 1;
+        uploadStatusBuildStage = STAGE_INITIALIZED;
       }
       return this.uploadStatus;
     }
 
     void uploadStatus(UploadStatus uploadStatus) {
       this.uploadStatus = uploadStatus;
-      uploadStatusBuildStage = 1;
+      uploadStatusBuildStage = STAGE_INITIALIZED;
     }
 
     private int postPathToGalleryBuildStage;
     private String postPathToGallery;
 
     String getPostPathToGallery() {
-      if (postPathToGalleryBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (postPathToGalleryBuildStage == 0) {
-        postPathToGalleryBuildStage = -1;
+      if (postPathToGalleryBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (postPathToGalleryBuildStage == STAGE_UNINITIALIZED) {
+        postPathToGalleryBuildStage = STAGE_INITIALIZING;
         this.postPathToGallery = Preconditions.checkNotNull(ImmutableAppState.super.getPostPathToGallery(), "postPathToGallery");
-        postPathToGalleryBuildStage = 1;
+        postPathToGalleryBuildStage = STAGE_INITIALIZED;
       }
       return this.postPathToGallery;
     }
 
     void postPathToGallery(String postPathToGallery) {
       this.postPathToGallery = postPathToGallery;
-      postPathToGalleryBuildStage = 1;
+      postPathToGalleryBuildStage = STAGE_INITIALIZED;
     }
 
     private int shareableBuildStage;
     private Shareable shareable;
 
     Shareable getShareable() {
-      if (shareableBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (shareableBuildStage == 0) {
-        shareableBuildStage = -1;
+      if (shareableBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (shareableBuildStage == STAGE_UNINITIALIZED) {
+        shareableBuildStage = STAGE_INITIALIZING;
         this.shareable = Preconditions.checkNotNull(ImmutableAppState.super.getShareable(), "shareable");
-        shareableBuildStage = 1;
+        shareableBuildStage = STAGE_INITIALIZED;
       }
       return this.shareable;
     }
 
     void shareable(Shareable shareable) {
       this.shareable = shareable;
-      shareableBuildStage = 1;
+      shareableBuildStage = STAGE_INITIALIZED;
     }
 
     private int messageBuildStage;
     private Message message;
 
     Message getMessage() {
-      if (messageBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (messageBuildStage == 0) {
-        messageBuildStage = -1;
+      if (messageBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (messageBuildStage == STAGE_UNINITIALIZED) {
+        messageBuildStage = STAGE_INITIALIZING;
         this.message = Preconditions.checkNotNull(ImmutableAppState.super.getMessage(), "message");
-        messageBuildStage = 1;
+        messageBuildStage = STAGE_INITIALIZED;
       }
       return this.message;
     }
 
     void message(Message message) {
       this.message = message;
-      messageBuildStage = 1;
+      messageBuildStage = STAGE_INITIALIZED;
     }
 
     private int fixedMessageBuildStage;
     private Message fixedMessage;
 
     Message getFixedMessage() {
-      if (fixedMessageBuildStage == -1) throw new IllegalStateException(formatInitCycleMessage());
-      if (fixedMessageBuildStage == 0) {
-        fixedMessageBuildStage = -1;
+      if (fixedMessageBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
+      if (fixedMessageBuildStage == STAGE_UNINITIALIZED) {
+        fixedMessageBuildStage = STAGE_INITIALIZING;
         this.fixedMessage = Preconditions.checkNotNull(ImmutableAppState.super.getFixedMessage(), "fixedMessage");
-        fixedMessageBuildStage = 1;
+        fixedMessageBuildStage = STAGE_INITIALIZED;
       }
       return this.fixedMessage;
     }
 
     void fixedMessage(Message fixedMessage) {
       this.fixedMessage = fixedMessage;
-      fixedMessageBuildStage = 1;
+      fixedMessageBuildStage = STAGE_INITIALIZED;
     }
 
     /**
@@ -5656,47 +5656,47 @@ public final class ImmutableAppState
      */
     private String formatInitCycleMessage() {
       ArrayList<String> attributes = Lists.newArrayList();
-      if (appOpenCountBuildStage == -1) attributes.add("appOpenCount");
-      if (adsImpressionsBuildStage == -1) attributes.add("adsImpressions");
-      if (loadedFromDBBuildStage == -1) attributes.add("loadedFromDB");
-      if (wasRwPermissionAskedBuildStage == -1) attributes.add("wasRwPermissionAsked");
-      if (rateTriggerBuildStage == -1) attributes.add("rateTrigger");
-      if (interstitialTriggerBuildStage == -1) attributes.add("interstitialTrigger");
-      if (connectivityBuildStage == -1) attributes.add("connectivity");
-      if (userBuildStage == -1) attributes.add("user");
-      if (postsBuildStage == -1) attributes.add("posts");
-      if (freshPostsBuildStage == -1) attributes.add("freshPosts");
-      if (topPostsBuildStage == -1) attributes.add("topPosts");
-      if (pinnedPostsBuildStage == -1) attributes.add("pinnedPosts");
-      if (sentPostsBuildStage == -1) attributes.add("sentPosts");
-      if (categoriesPostsBuildStage == -1) attributes.add("categoriesPosts");
-      if (tagsPostsBuildStage == -1) attributes.add("tagsPosts");
-      if (searchPostsBuildStage == -1) attributes.add("searchPosts");
-      if (freshRefetchingBuildStage == -1) attributes.add("freshRefetching");
-      if (topRefetchingBuildStage == -1) attributes.add("topRefetching");
-      if (searchRefetchingBuildStage == -1) attributes.add("searchRefetching");
-      if (categoryRefetchingBuildStage == -1) attributes.add("categoryRefetching");
-      if (tagRefetchingBuildStage == -1) attributes.add("tagRefetching");
-      if (hasMoreFreshPostsBuildStage == -1) attributes.add("hasMoreFreshPosts");
-      if (hasMoreTopPostsBuildStage == -1) attributes.add("hasMoreTopPosts");
-      if (hasMoreCategoryPostsBuildStage == -1) attributes.add("hasMoreCategoryPosts");
-      if (hasMoreTagPostsBuildStage == -1) attributes.add("hasMoreTagPosts");
-      if (hasMoreSearchPostsBuildStage == -1) attributes.add("hasMoreSearchPosts");
-      if (selectedSectionBuildStage == -1) attributes.add("selectedSection");
-      if (selectedHomeFeedBuildStage == -1) attributes.add("selectedHomeFeed");
-      if (selectedProfileFeedBuildStage == -1) attributes.add("selectedProfileFeed");
-      if (selectedCategoryBuildStage == -1) attributes.add("selectedCategory");
-      if (recentlyTagsBuildStage == -1) attributes.add("recentlyTags");
-      if (recentlySearchesBuildStage == -1) attributes.add("recentlySearches");
-      if (onboardingAtPinBuildStage == -1) attributes.add("onboardingAtPin");
-      if (onboardingAtAppBuildStage == -1) attributes.add("onboardingAtApp");
-      if (uploadBuildStage == -1) attributes.add("upload");
-      if (uploadFileBuildStage == -1) attributes.add("uploadFile");
-      if (uploadStatusBuildStage == -1) attributes.add("uploadStatus");
-      if (postPathToGalleryBuildStage == -1) attributes.add("postPathToGallery");
-      if (shareableBuildStage == -1) attributes.add("shareable");
-      if (messageBuildStage == -1) attributes.add("message");
-      if (fixedMessageBuildStage == -1) attributes.add("fixedMessage");
+      if (appOpenCountBuildStage == STAGE_INITIALIZING) attributes.add("appOpenCount");
+      if (adsImpressionsBuildStage == STAGE_INITIALIZING) attributes.add("adsImpressions");
+      if (loadedFromDBBuildStage == STAGE_INITIALIZING) attributes.add("loadedFromDB");
+      if (wasRwPermissionAskedBuildStage == STAGE_INITIALIZING) attributes.add("wasRwPermissionAsked");
+      if (rateTriggerBuildStage == STAGE_INITIALIZING) attributes.add("rateTrigger");
+      if (interstitialTriggerBuildStage == STAGE_INITIALIZING) attributes.add("interstitialTrigger");
+      if (connectivityBuildStage == STAGE_INITIALIZING) attributes.add("connectivity");
+      if (userBuildStage == STAGE_INITIALIZING) attributes.add("user");
+      if (postsBuildStage == STAGE_INITIALIZING) attributes.add("posts");
+      if (freshPostsBuildStage == STAGE_INITIALIZING) attributes.add("freshPosts");
+      if (topPostsBuildStage == STAGE_INITIALIZING) attributes.add("topPosts");
+      if (pinnedPostsBuildStage == STAGE_INITIALIZING) attributes.add("pinnedPosts");
+      if (sentPostsBuildStage == STAGE_INITIALIZING) attributes.add("sentPosts");
+      if (categoriesPostsBuildStage == STAGE_INITIALIZING) attributes.add("categoriesPosts");
+      if (tagsPostsBuildStage == STAGE_INITIALIZING) attributes.add("tagsPosts");
+      if (searchPostsBuildStage == STAGE_INITIALIZING) attributes.add("searchPosts");
+      if (freshRefetchingBuildStage == STAGE_INITIALIZING) attributes.add("freshRefetching");
+      if (topRefetchingBuildStage == STAGE_INITIALIZING) attributes.add("topRefetching");
+      if (searchRefetchingBuildStage == STAGE_INITIALIZING) attributes.add("searchRefetching");
+      if (categoryRefetchingBuildStage == STAGE_INITIALIZING) attributes.add("categoryRefetching");
+      if (tagRefetchingBuildStage == STAGE_INITIALIZING) attributes.add("tagRefetching");
+      if (hasMoreFreshPostsBuildStage == STAGE_INITIALIZING) attributes.add("hasMoreFreshPosts");
+      if (hasMoreTopPostsBuildStage == STAGE_INITIALIZING) attributes.add("hasMoreTopPosts");
+      if (hasMoreCategoryPostsBuildStage == STAGE_INITIALIZING) attributes.add("hasMoreCategoryPosts");
+      if (hasMoreTagPostsBuildStage == STAGE_INITIALIZING) attributes.add("hasMoreTagPosts");
+      if (hasMoreSearchPostsBuildStage == STAGE_INITIALIZING) attributes.add("hasMoreSearchPosts");
+      if (selectedSectionBuildStage == STAGE_INITIALIZING) attributes.add("selectedSection");
+      if (selectedHomeFeedBuildStage == STAGE_INITIALIZING) attributes.add("selectedHomeFeed");
+      if (selectedProfileFeedBuildStage == STAGE_INITIALIZING) attributes.add("selectedProfileFeed");
+      if (selectedCategoryBuildStage == STAGE_INITIALIZING) attributes.add("selectedCategory");
+      if (recentlyTagsBuildStage == STAGE_INITIALIZING) attributes.add("recentlyTags");
+      if (recentlySearchesBuildStage == STAGE_INITIALIZING) attributes.add("recentlySearches");
+      if (onboardingAtPinBuildStage == STAGE_INITIALIZING) attributes.add("onboardingAtPin");
+      if (onboardingAtAppBuildStage == STAGE_INITIALIZING) attributes.add("onboardingAtApp");
+      if (uploadBuildStage == STAGE_INITIALIZING) attributes.add("upload");
+      if (uploadFileBuildStage == STAGE_INITIALIZING) attributes.add("uploadFile");
+      if (uploadStatusBuildStage == STAGE_INITIALIZING) attributes.add("uploadStatus");
+      if (postPathToGalleryBuildStage == STAGE_INITIALIZING) attributes.add("postPathToGallery");
+      if (shareableBuildStage == STAGE_INITIALIZING) attributes.add("shareable");
+      if (messageBuildStage == STAGE_INITIALIZING) attributes.add("message");
+      if (fixedMessageBuildStage == STAGE_INITIALIZING) attributes.add("fixedMessage");
       return "Cannot build AppState, attribute initializers form cycle" + attributes;
     }
   }
