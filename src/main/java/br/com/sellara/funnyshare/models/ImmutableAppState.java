@@ -1105,7 +1105,7 @@ public final class ImmutableAppState
     return new ImmutableAppState(this.appOpenCount, this.adsImpressions, this.loadedFromDB, this.wasRwPermissionAsked, this.rateTrigger, this.interstitialTrigger, this.connectivity, this.user, this.posts, this.freshPosts, this.topPosts, this.pinnedPosts, this.sentPosts, this.categoriesPosts, newValue, this.searchPosts, this.freshRefetching, this.topRefetching, this.searchRefetching, this.categoryRefetching, this.tagRefetching, this.hasMoreFreshPosts, this.hasMoreTopPosts, this.hasMoreCategoryPosts, this.hasMoreTagPosts, this.hasMoreSearchPosts, this.selectedSection, this.selectedHomeFeed, this.selectedProfileFeed, this.selectedCategory, this.recentlyTags, this.recentlySearches, this.onboardingAtPin, this.onboardingAtApp, this.upload, this.uploadFile, this.uploadStatus, this.postPathToGallery, this.shareable, this.message, this.fixedMessage);
   }
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#searchPosts() searchPosts} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getSearchPosts() searchPosts} attribute.
    * @param elements The elements to set
    * @return A modified copy of {@code this} object
    */
@@ -1159,7 +1159,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by replacing the {@link AppState#searchPosts() searchPosts} attribute.
+   * Copy the current immutable object by replacing the {@link AppState#getSearchPosts() searchPosts} attribute.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param elements An iterable of searchPosts elements to set
    * @return A modified copy of {@code this} object
@@ -1220,7 +1220,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#freshRefetching() freshRefetching} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getFreshRefetching() freshRefetching} attribute.
    * A value equality check is used on attribute value to prevent copying of the same value by returning {@code this}.
    * @param value A new value for freshRefetching
    * @return A modified copy of the {@code this} object
@@ -1276,7 +1276,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#topRefetching() topRefetching} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getTopRefetching() topRefetching} attribute.
    * A value equality check is used on attribute value to prevent copying of the same value by returning {@code this}.
    * @param value A new value for topRefetching
    * @return A modified copy of the {@code this} object
@@ -1328,7 +1328,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#searchRefetching() searchRefetching} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getSearchRefetching() searchRefetching} attribute.
    * A value equality check is used on attribute value to prevent copying of the same value by returning {@code this}.
    * @param value A new value for searchRefetching
    * @return A modified copy of the {@code this} object
@@ -1380,7 +1380,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by replacing the {@link AppState#categoryRefetching() categoryRefetching} map with the specified map.
+   * Copy the current immutable object by replacing the {@link AppState#getCategoryRefetching() categoryRefetching} map with the specified map.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param entries The entries to set as the categoryRefetching map
    * @return A modified copy of {@code this} object
@@ -1436,7 +1436,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by replacing the {@link AppState#tagRefetching() tagRefetching} map with the specified map.
+   * Copy the current immutable object by replacing the {@link AppState#getTagRefetching() tagRefetching} map with the specified map.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param entries The entries to set as the tagRefetching map
    * @return A modified copy of {@code this} object
@@ -1492,7 +1492,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#hasMoreFreshPosts() hasMoreFreshPosts} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getHasMoreFreshPosts() hasMoreFreshPosts} attribute.
    * A value equality check is used on attribute value to prevent copying of the same value by returning {@code this}.
    * @param value A new value for hasMoreFreshPosts
    * @return A modified copy of the {@code this} object
@@ -1547,7 +1547,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#hasMoreTopPosts() hasMoreTopPosts} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getHasMoreTopPosts() hasMoreTopPosts} attribute.
    * A value equality check is used on attribute value to prevent copying of the same value by returning {@code this}.
    * @param value A new value for hasMoreTopPosts
    * @return A modified copy of the {@code this} object
@@ -1600,7 +1600,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by replacing the {@link AppState#hasMoreCategoryPosts() hasMoreCategoryPosts} map with the specified map.
+   * Copy the current immutable object by replacing the {@link AppState#getHasMoreCategoryPosts() hasMoreCategoryPosts} map with the specified map.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param entries The entries to set as the hasMoreCategoryPosts map
    * @return A modified copy of {@code this} object
@@ -1656,7 +1656,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by replacing the {@link AppState#hasMoreTagPosts() hasMoreTagPosts} map with the specified map.
+   * Copy the current immutable object by replacing the {@link AppState#getHasMoreTagPosts() hasMoreTagPosts} map with the specified map.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param entries The entries to set as the hasMoreTagPosts map
    * @return A modified copy of {@code this} object
@@ -1711,7 +1711,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#hasMoreSearchPosts() hasMoreSearchPosts} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getHasMoreSearchPosts() hasMoreSearchPosts} attribute.
    * A value equality check is used on attribute value to prevent copying of the same value by returning {@code this}.
    * @param value A new value for hasMoreSearchPosts
    * @return A modified copy of the {@code this} object
@@ -1766,7 +1766,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#selectedSection() selectedSection} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getSelectedSection() selectedSection} attribute.
    * A value strict equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for selectedSection
    * @return A modified copy of the {@code this} object
@@ -1823,7 +1823,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#selectedHomeFeed() selectedHomeFeed} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getSelectedHomeFeed() selectedHomeFeed} attribute.
    * A value strict equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for selectedHomeFeed
    * @return A modified copy of the {@code this} object
@@ -1878,7 +1878,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#selectedProfileFeed() selectedProfileFeed} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getSelectedProfileFeed() selectedProfileFeed} attribute.
    * A value strict equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for selectedProfileFeed
    * @return A modified copy of the {@code this} object
@@ -1932,7 +1932,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#selectedCategory() selectedCategory} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getSelectedCategory() selectedCategory} attribute.
    * An equals check used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for selectedCategory
    * @return A modified copy of the {@code this} object
@@ -1990,7 +1990,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#recentlyTags() recentlyTags} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getRecentlyTags() recentlyTags} attribute.
    * @param elements The elements to set
    * @return A modified copy of {@code this} object
    */
@@ -2043,7 +2043,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by replacing the {@link AppState#recentlyTags() recentlyTags} attribute.
+   * Copy the current immutable object by replacing the {@link AppState#getRecentlyTags() recentlyTags} attribute.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param elements An iterable of recentlyTags elements to set
    * @return A modified copy of {@code this} object
@@ -2100,7 +2100,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AppState#recentlySearches() recentlySearches} attribute.
+   * Copy the current immutable object by setting a value for the {@link AppState#getRecentlySearches() recentlySearches} attribute.
    * @param elements The elements to set
    * @return A modified copy of {@code this} object
    */
@@ -2153,7 +2153,7 @@ public final class ImmutableAppState
   }
 
   /**
-   * Copy the current immutable object by replacing the {@link AppState#recentlySearches() recentlySearches} attribute.
+   * Copy the current immutable object by replacing the {@link AppState#getRecentlySearches() recentlySearches} attribute.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param elements An iterable of recentlySearches elements to set
    * @return A modified copy of {@code this} object
